@@ -1,0 +1,35 @@
+package lookup;
+
+import entity.Customer;
+
+import form.BaseForm;
+
+import javax.persistence.EntityManager;
+
+public class CustomerDialog extends LookupDialog {
+
+    public CustomerDialog(BaseForm parent, String filter, EntityManager entityManager) {
+        this(parent, filter, false, entityManager);
+    }
+
+    public CustomerDialog(BaseForm parent, String filter, boolean hasTransaction, EntityManager entityManager) {
+        super(parent, entityManager);
+        setTitle("Customer List");
+
+        query.append("SELECT DISTINCT customer.CustomerCode 'Code' ");
+        query.append(",CustomerName 'Name' ");
+        query.append(",InternalCode 'Internal Code' ");
+        query.append("FROM customer ");
+        query.append("WHERE customer.Status = 'A' ");
+        query.append("ORDER BY CustomerName ");
+
+        this.entityClass = Customer.class;
+    }
+
+    @Override
+    protected void format() {
+        table.getColumnModel().getColumn(0).setPreferredWidth(80);
+        table.getColumnModel().getColumn(1).setPreferredWidth(200);
+        table.getColumnModel().getColumn(2).setPreferredWidth(80);
+    }
+}
