@@ -114,10 +114,12 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
 
     // Conversion starts at 1, so a new line reports the buy unit. The two lists are created here
     // because recomputeAmount and refreshReferences call isEmpty on them. Issued and received
-    // quantities start at 0, so available starts at 0 rather than null.
+    // quantities start at 0, so available starts at 0 rather than null; return quantity starts at
+    // 0 for its not-null column.
     public Receiving() {
         create();
         issuedQuantity = 0d;
+        returnQuantity = 0d;
         conversion = 1f;
         receivingreturndetailList = new ArrayList<Receivingreturndetail>();
         receivedQuantity = 0d;

@@ -39,6 +39,7 @@ import form.transaction.ReceivingEntry;
 import form.transaction.ReceivingReturnEntry;
 import form.transaction.ReturnEntry;
 import form.transaction.SalesEntry;
+import form.transaction.SalesOrderEntry;
 import form.transaction.TransferEntry2;
 
 import java.awt.Color;
@@ -165,6 +166,7 @@ public class MainMDI extends JFrame {
         receivingMenuItem1 = new JMenuItem();
         transactionSalesMenu = new JMenu();
         salesMenuItem = new JMenuItem();
+        salesOrderMenuItem = new JMenuItem();
         returnMenuItem = new JMenuItem();
         memoMenuItem = new JMenuItem();
         officialReceiptMenuItem = new JMenuItem();
@@ -372,6 +374,14 @@ public class MainMDI extends JFrame {
             }
         });
         transactionSalesMenu.add(salesMenuItem);
+
+        salesOrderMenuItem.setText("Sales Order");
+        salesOrderMenuItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                salesOrderMenuItemActionPerformed(evt);
+            }
+        });
+        transactionSalesMenu.add(salesOrderMenuItem);
 
         returnMenuItem.setText("Return from Customer");
         returnMenuItem.addActionListener(new ActionListener() {
@@ -885,6 +895,10 @@ public class MainMDI extends JFrame {
 
     private void salesMenuItemActionPerformed(ActionEvent evt) {
         showMenu(SalesEntry.class, evt, SalesEntry.FormFunction.DR);
+    }
+
+    private void salesOrderMenuItemActionPerformed(ActionEvent evt) {
+        showMenu(SalesOrderEntry.class, evt);
     }
 
     private void transferOutMenuItemActionPerformed(ActionEvent evt) {
@@ -1608,6 +1622,7 @@ public class MainMDI extends JFrame {
     private JMenuItem returnMenuItem;
     private JMenuItem returnToSupplierMenuItem;
     private JMenuItem salesMenuItem;
+    private JMenuItem salesOrderMenuItem;
     private JMenuItem seriesMenuItem;
     private JMenuItem settingMenuItem;
     private JMenu settingsMenu;
