@@ -56,6 +56,10 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             pageField       = this.txtGoTo;
 
         }
+
+        void save() {
+            btnSave.doClick();
+        }
     }
 
     /**
@@ -263,10 +267,10 @@ public final class JasperViewPanel extends javax.swing.JPanel {
     }
 
     /**
-     * Clicking saveButton from its own action listener.
+     * Clicks the viewer's own save button, which opens its save dialog.
      */
     private void saveButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        saveButton.doClick();
+        viewer.save();
     }
 
     /**
