@@ -170,11 +170,11 @@ public class BaseLookup extends JPanel {
             case Itemgroup:
                 return listDialog(form, em, "Item Group List", "SELECT ItemGroupCode 'Code', ItemGroupDesc 'Description' FROM itemgroup WHERE Status = 'A' ", Itemgroup.class);
             case ReceivingType:
-                return listDialog(form, em, "Type List", "SELECT TypeCode 'Code', Description 'Description' FROM transactiontype ", Transactiontype.class);
+                return listDialog(form, em, "Type List", "SELECT TypeCode 'Code', Description 'Description' FROM transactiontype WHERE Status = 'A' ", Transactiontype.class);
             case Terms:
                 return listDialog(form, em, "Terms List", "SELECT TermCode 'Code', Description 'Description' FROM terms ", Terms.class);
             default:
-                return listDialog(form, em, "User List", "SELECT UserCode 'Code', UserName 'Name' FROM user ", User.class);
+                return listDialog(form, em, "User List", "SELECT UserCode 'Code', UserName 'Name' FROM user WHERE Status = 'A' ", User.class);
         }
     }
 

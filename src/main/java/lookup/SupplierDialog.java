@@ -25,7 +25,7 @@ public class SupplierDialog extends LookupDialog {
 	}
 	
 	// Escapes characters that would end or break a quoted SQL literal
-	private static String escape(String value) {
+	protected static String escape(String value) {
 		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 	

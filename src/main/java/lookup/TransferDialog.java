@@ -44,7 +44,7 @@ public class TransferDialog extends LookupDialog{
 	}
 	
 	// Escapes characters that would end or break a quoted SQL literal
-	private static String escape(String value) {
+	protected static String escape(String value) {
 		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 	

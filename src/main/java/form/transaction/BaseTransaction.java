@@ -19,7 +19,8 @@ public abstract class BaseTransaction extends BaseForm {
     protected String generateSeries(String prefix) {
         Series series = baseEntityManager.find(Series.class, prefix, LockModeType.PESSIMISTIC_WRITE);
         if (series == null) {
-            series = new Series(prefix);
+            series = new Series();
+            series.setSeriesCode(prefix);
             baseEntityManager.persist(series);
         }
         series.setLastNumber(series.getLastNumber() + 1);
