@@ -17,6 +17,7 @@ import javax.persistence.NamedQuery;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.persistence.UniqueConstraint;
 
 /**
  * An access group and the names of the rights granted to it (for example "Incoming - View").
@@ -39,7 +40,8 @@ public class Usergroup extends BaseEntity implements Serializable {
     @Column(name = "Status", nullable = false)
     private char status;
     @ElementCollection
-    @CollectionTable(name = "usergroupright", joinColumns = @JoinColumn(name = "GroupCode"))
+    @CollectionTable(name = "usergroupright", joinColumns = @JoinColumn(name = "GroupCode"),
+            uniqueConstraints = @UniqueConstraint(columnNames = {"GroupCode", "RightName"}))
     @Column(name = "RightName")
     private List<String> rightList;
     @Basic(optional = false)
