@@ -7,6 +7,7 @@ import common.LoginInfo;
 import converter.PaymentTypeConverter;
 
 import entity.BaseEntity;
+import entity.Series;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -370,6 +371,21 @@ public abstract class BaseForm extends JInternalFrame {
                 }
             }
         }
+    }
+
+    /**
+     * Next document number for the prefix, e.g. "AJ-000001". The series row is locked inside the
+     * open save transaction and created at 0 when missing, so the number is kept only on commit.
+     */
+    protected String generateSeries(String prefix) {
+        Series series = baseEntityManager.find(Series.class, prefix, LockModeType.PESSIMISTIC_WRITE);
+        if (series == null) {
+            series = new Series();
+            series.setSeriesCode(prefix);
+            baseEntityManager.persist(series);
+        }
+        series.setLastNumber(series.getLastNumber() + 1);
+        return prefix + String.format("%06d", series.getLastNumber());
     }
 
     /** The list element of the selected row, or null when no row is selected. */
