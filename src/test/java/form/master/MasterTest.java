@@ -111,7 +111,7 @@ public class MasterTest {
     }
 
     /** Opens the screen as MainMDI does, then New, the fields, Save. */
-    private static BaseMaster saveNew(BaseMaster m, String title, Object... fields) {
+    static BaseMaster saveNew(BaseMaster m, String title, Object... fields) {
         m.setBaseTitle(title);
         click(m, "addButton");
         fill(m, fields);
@@ -120,7 +120,7 @@ public class MasterTest {
     }
 
     /** Name/value pairs; each field must be enabled, as a user needs it. */
-    private static void fill(Container c, Object... fields) {
+    static void fill(Container c, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
             Component f = find(c, (String) fields[i]);
             assertTrue(f.isEnabled(), (String) fields[i]);
@@ -137,14 +137,14 @@ public class MasterTest {
         }
     }
 
-    private static void click(Container c, String name) {
+    static void click(Container c, String name) {
         AbstractButton button = (AbstractButton) find(c, name);
         assertTrue(button.isEnabled(), name);
         button.doClick();
     }
 
     /** Clicks and returns the message of the dialog that this opens, closing it. */
-    private static String answer(Container c, String button) {
+    static String answer(Container c, String button) {
         final String[] message = new String[1];
         Timer timer = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
@@ -161,7 +161,7 @@ public class MasterTest {
     }
 
     /** The first component of that name (or the first JOptionPane when name is null). */
-    private static Component find(Container c, String name) {
+    static Component find(Container c, String name) {
         for (Component child : c.getComponents()) {
             if (name == null ? child instanceof JOptionPane : name.equals(child.getName())) {
                 return child;
@@ -176,11 +176,11 @@ public class MasterTest {
         return null;
     }
 
-    private static String text(Container c, String name) {
+    static String text(Container c, String name) {
         return ((JTextField) find(c, name)).getText();
     }
 
-    private static Object value(String sql, Object... params) {
+    static Object value(String sql, Object... params) {
         Query query = TestData.entityManager().createNativeQuery(sql);
         for (int i = 0; i < params.length; i++) {
             query.setParameter(i + 1, params[i]);
@@ -189,7 +189,7 @@ public class MasterTest {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    private static long count(String sql, Object... params) {
+    static long count(String sql, Object... params) {
         return ((Number) value(sql, params)).longValue();
     }
 }
