@@ -247,6 +247,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     public void setSiteCode(Site siteCode) {
         Site oldSiteCode = this.siteCode;
         this.siteCode = siteCode;
+        this.siteName = siteCode == null ? null : siteCode.getSiteName();
         changeSupport.firePropertyChange("siteCode", oldSiteCode, siteCode);
     }
 

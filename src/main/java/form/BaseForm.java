@@ -297,7 +297,7 @@ public abstract class BaseForm extends JInternalFrame {
             Object entity = entityManager.merge(list.get(index));
             entityManager.refresh(entity, LockModeType.PESSIMISTIC_READ);
             ((BaseEntity) entity).addUpdateListener();
-            list.set(index, entity);
+            replace(table, list, index, entity);
             return true;
         } catch (RuntimeException e) {
             JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
@@ -346,7 +346,7 @@ public abstract class BaseForm extends JInternalFrame {
         if (formState == FormState.ADD) {
             baseList.remove(entity);
         } else if (entity != null) {
-            baseList.set(baseList.indexOf(entity), baseEntityManager.find(baseClass, entity.getPrimarykey()));
+            replace(baseTable, baseList, baseList.indexOf(entity), baseEntityManager.find(baseClass, entity.getPrimarykey()));
         }
         setFormState(FormState.NORMAL);
         rowSelectionChanged();
@@ -370,6 +370,17 @@ public abstract class BaseForm extends JInternalFrame {
                 }
             }
         }
+    }
+
+    /**
+     * Puts the entity in the list and selects its row again, so that the fields bound to the
+     * selected element show the new instance.
+     */
+    private static void replace(JTable table, List list, int index, Object entity) {
+        list.set(index, entity);
+        table.clearSelection();
+        int row = table.convertRowIndexToView(index);
+        table.setRowSelectionInterval(row, row);
     }
 
     /** The list element of the selected row, or null when no row is selected. */

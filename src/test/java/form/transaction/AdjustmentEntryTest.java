@@ -1,0 +1,120 @@
+package form.transaction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import common.TestData;
+
+import entity.Receivingsummary;
+
+import form.Screens;
+
+import javax.persistence.EntityManager;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import lookup.BaseLookup;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** New / Save / Cancel / Edit of the Inventory Adjustment screen, driven through its buttons. */
+public class AdjustmentEntryTest {
+
+    private static final String TITLE = "Inventory Adjustment";
+    private static EntityManager em;
+    private static AdjustmentEntry form;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        em = TestData.entityManager();
+        TestData.login(em, "T3A", TITLE + " - Add", TITLE + " - Edit Approved");
+        em.getTransaction().begin();
+        TestData.site(em, "T3AS2");
+        TestData.item(em, "T3A-ITEM").setCost(10.0);
+        TestData.systemRow(em);
+        em.getTransaction().commit();
+        Screens.edt(() -> {
+            form = new AdjustmentEntry();
+            Screens.open(form, TITLE);
+        });
+    }
+
+    private static void click(String button) throws Exception {
+        Screens.edt(() -> Screens.<JButton>find(form, button).doClick());
+    }
+
+    /** New, site T3AS2 from the site lookup, one Stock In line of the item with that quantity. */
+    private static void newAdjustment(double quantity) throws Exception {
+        click("addButton");
+        Screens.pickNext("T3AS2");
+        Screens.edt(() -> Screens.<BaseLookup>find(form, "siteCodeField").doClick());
+        Screens.pickNext("T3A-ITEM");
+        click("addResultButton");
+        Screens.edt(() -> Screens.<JTable>find(form, "receivingTable").setValueAt(quantity, 0, 3));
+    }
+
+    private static String text(String field) {
+        return Screens.<JTextField>find(form, field).getText();
+    }
+
+    private static Receivingsummary stored(String number) {
+        EntityManager check = TestData.entityManager();
+        check.getEntityManagerFactory().getCache().evictAll();
+        return check.find(Receivingsummary.class, number);
+    }
+
+    private static long storedCount() {
+        return (Long) TestData.entityManager().createQuery("SELECT COUNT(r) FROM Receivingsummary r WHERE r.siteCode.siteCode = 'T3AS2'").getSingleResult();
+    }
+
+    @Test
+    void saveStoresNumberedAdjustmentsInSeries() throws Exception {
+        newAdjustment(3);
+        click("saveButton");
+        String first = text("receivingNoField");
+        newAdjustment(4);
+        click("saveButton");
+        String second = text("receivingNoField");
+
+        assertTrue(first.matches("AJ-\\d{6}"), first);
+        assertEquals(Integer.parseInt(first.substring(3)) + 1, Integer.parseInt(second.substring(3)));
+        Receivingsummary stored = stored(first);
+        assertEquals("T3AS2", stored.getSiteCode().getSiteCode());
+        assertEquals('A', stored.getStatus());
+        assertEquals(1, stored.getReceivingList().size());
+        assertEquals(3.0, stored.getReceivingList().get(0).getReceivedQuantity());
+    }
+
+    @Test
+    void cancelAfterNewStoresNothing() throws Exception {
+        long before = storedCount();
+        newAdjustment(2);
+        click("cancelButton");
+
+        assertEquals(before, storedCount());
+        assertEquals("", text("receivingNoField"));
+        assertTrue(Screens.<JButton>find(form, "addButton").isEnabled());
+    }
+
+    @Test
+    void cancelAfterEditLeavesStoredRecord() throws Exception {
+        newAdjustment(5);
+        click("saveButton");
+        String number = text("receivingNoField");
+        click("editButton");
+        Screens.edt(() -> {
+            Screens.<JTextField>find(form, "receiptNoField").setText("T3A edited");
+            Screens.<JTable>find(form, "receivingTable").setValueAt(9.0, 0, 3);
+        });
+        click("cancelButton");
+
+        Receivingsummary stored = stored(number);
+        assertNull(stored.getReceiptNo());
+        assertEquals(5.0, stored.getReceivingList().get(0).getReceivedQuantity());
+        assertEquals("", text("receiptNoField"));
+        assertEquals(number, text("receivingNoField"));
+    }
+}
