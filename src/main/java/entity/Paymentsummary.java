@@ -130,6 +130,7 @@ public class Paymentsummary extends BaseEntity implements Serializable {
         status = 'N';
         printCount = 0;
         paymentList = new ArrayList<Payment>();
+        paymentdetailsList = new ArrayList<Paymentdetails>();
         if (LoginInfo.getUser() != null) {
             siteCode = LoginInfo.getUser().getSiteCode();
         }
