@@ -272,9 +272,10 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
         changeSupport.firePropertyChange("updatedID",oldUpdatedID,updatedID);
     }
 
-    @JoinColumn(name = "ReceivingNo", referencedColumnName = "ReceivingNo", nullable
-            = false)
-    @ManyToOne(optional = false)
+    // An Outgoing line (Receivingreturndetail.receivingID) carries item and price without a
+    // receiving report, so the column takes null.
+    @JoinColumn(name = "ReceivingNo", referencedColumnName = "ReceivingNo")
+    @ManyToOne
     private Receivingsummary receivingNo;
 
     public Receivingsummary getReceivingNo() 
