@@ -254,7 +254,7 @@ public class ReceivingReturnEntry extends BaseTransaction {
         columnBinding.setColumnName("Date");
         columnBinding.setColumnClass(Date.class);
         columnBinding.setEditable(false);
-        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${referenceNo}"));
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${remarks}"));
         columnBinding.setColumnName("Ref. No");
         columnBinding.setColumnClass(String.class);
         columnBinding.setEditable(false);
@@ -382,7 +382,7 @@ public class ReceivingReturnEntry extends BaseTransaction {
         bindingGroup.addBinding(binding);
 
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
-        jLabel5.setText("Reference No:");
+        jLabel5.setText("Gatepass No:");
         jLabel5.setName("jLabel5"); // NOI18N
 
         referenceNoField.setEnabled(false);
@@ -393,8 +393,10 @@ public class ReceivingReturnEntry extends BaseTransaction {
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
 
+        // Receivingreturn checks remarks under "Reference No.", and Incoming shows referenceNo as the
+        // gatepass number
         jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
-        jLabel6.setText("Remarks:");
+        jLabel6.setText("Reference No:");
         jLabel6.setName("jLabel6"); // NOI18N
 
         remarksField.setEnabled(false);
