@@ -119,8 +119,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     @OneToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, mappedBy="withdrawalNo")
     private List<Withdrawal> withdrawalList;
     
-    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode", nullable = false)
-    @ManyToOne(optional = false)
+    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode")
+    @ManyToOne
     private Terms termCode;
     
     @JoinColumn(name = "ApprovedBy", referencedColumnName = "UserCode")

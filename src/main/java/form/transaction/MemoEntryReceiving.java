@@ -814,22 +814,18 @@ public class MemoEntryReceiving extends BaseTransaction {
         if (memodetailsTable.getRowCount() <= 1) {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
         } else {
-            // The row index comes from memodetailsTable, but the entity is read from
-            // receivingList. The index therefore picks a receiving row at the same position, not
-            // the memo detail shown.
-            Receiving receiving = receivingList.get(memodetailsTable.convertRowIndexToModel(memodetailsTable.getSelectedRow()));
-            receiving.getItemCode().getReceivingList().remove(receiving);
-            receivingList.remove(receiving);
-            entityManager.remove(receiving);
+            Memodetails memodetails = memodetailsList.get(memodetailsTable.convertRowIndexToModel(memodetailsTable.getSelectedRow()));
+            memodetailsList.remove(memodetails);
+            entityManager.remove(memodetails);
 
             Memo memo = (Memo) fetchEntityFromList();
             // The old count is taken before the removal here, so the change event carries two
             // different values.
             int oldNumberOfItems = memo.getNumberOfItems();
-            memo.getReceivingList().remove(receiving);
+            memo.getMemodetailsList().remove(memodetails);
             memo.firePropertyChange("numberOfItems", oldNumberOfItems, memo.getNumberOfItems());
 
-            selectRow(memodetailsTable, receivingList.size() - 1);
+            selectRow(memodetailsTable, memodetailsList.size() - 1);
             memodetailsTable.requestFocusInWindow();
             memodetailsTable.setColumnSelectionInterval(3, 3);
         }
