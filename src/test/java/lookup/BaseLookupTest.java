@@ -6,7 +6,7 @@ import common.TestData;
 
 import entity.Site;
 
-import form.Screens;
+import form.transaction.DialogAnswerer;
 
 import javax.persistence.EntityManager;
 
@@ -21,12 +21,15 @@ public class BaseLookupTest {
         em.getTransaction().begin();
         TestData.site(em, "T3LS2");
         em.getTransaction().commit();
+        // as MainMDI's report prompts use it: outside a form, with an entity manager of its own
         BaseLookup lookup = new BaseLookup();
         lookup.setLookupType(BaseLookup.LookupType.Site);
         lookup.setEntityManager(em);
 
-        Screens.pickNext("T3LS2");
-        Screens.edt(lookup::doClick);
+        DialogAnswerer answerer = new DialogAnswerer();
+        answerer.pick = "T3LS2";
+        DialogAnswerer.onEdt(lookup::doClick);
+        answerer.stop();
 
         assertEquals("T3LS2", ((Site) lookup.getEntity()).getSiteCode());
     }

@@ -1,5 +1,7 @@
 package form.transaction;
 
+import static form.transaction.DialogAnswerer.named;
+import static form.transaction.DialogAnswerer.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,8 +10,6 @@ import common.TestData;
 
 import entity.Receivingsummary;
 
-import form.Screens;
-
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -17,6 +17,8 @@ import javax.swing.JTextField;
 
 import lookup.BaseLookup;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -24,40 +26,51 @@ import org.junit.jupiter.api.Test;
 public class AdjustmentEntryTest {
 
     private static final String TITLE = "Inventory Adjustment";
-    private static EntityManager em;
     private static AdjustmentEntry form;
+    private static DialogAnswerer answerer;
 
     @BeforeAll
     static void setUp() throws Exception {
-        em = TestData.entityManager();
+        EntityManager em = TestData.entityManager();
         TestData.login(em, "T3A", TITLE + " - Add", TITLE + " - Edit Approved");
         em.getTransaction().begin();
         TestData.site(em, "T3AS2");
         TestData.item(em, "T3A-ITEM").setCost(10.0);
         TestData.systemRow(em);
         em.getTransaction().commit();
-        Screens.edt(() -> {
+        answerer = new DialogAnswerer();
+        onEdt(() -> {
             form = new AdjustmentEntry();
-            Screens.open(form, TITLE);
+            DialogAnswerer.show(form, TITLE);
         });
     }
 
+    @AfterEach
+    void noMessages() {
+        assertEquals("[]", answerer.messages.toString());
+    }
+
+    @AfterAll
+    static void tearDown() {
+        answerer.stop();
+    }
+
     private static void click(String button) throws Exception {
-        Screens.edt(() -> Screens.<JButton>find(form, button).doClick());
+        onEdt(() -> DialogAnswerer.<JButton>named(form, button).doClick());
     }
 
     /** New, site T3AS2 from the site lookup, one Stock In line of the item with that quantity. */
     private static void newAdjustment(double quantity) throws Exception {
         click("addButton");
-        Screens.pickNext("T3AS2");
-        Screens.edt(() -> Screens.<BaseLookup>find(form, "siteCodeField").doClick());
-        Screens.pickNext("T3A-ITEM");
+        answerer.pick = "T3AS2";
+        onEdt(() -> DialogAnswerer.<BaseLookup>named(form, "siteCodeField").doClick());
+        answerer.pick = "T3A-ITEM";
         click("addResultButton");
-        Screens.edt(() -> Screens.<JTable>find(form, "receivingTable").setValueAt(quantity, 0, 3));
+        onEdt(() -> DialogAnswerer.<JTable>named(form, "receivingTable").setValueAt(quantity, 0, 3));
     }
 
     private static String text(String field) {
-        return Screens.<JTextField>find(form, field).getText();
+        return DialogAnswerer.<JTextField>named(form, field).getText();
     }
 
     private static Receivingsummary stored(String number) {
@@ -96,7 +109,7 @@ public class AdjustmentEntryTest {
 
         assertEquals(before, storedCount());
         assertEquals("", text("receivingNoField"));
-        assertTrue(Screens.<JButton>find(form, "addButton").isEnabled());
+        assertTrue(DialogAnswerer.<JButton>named(form, "addButton").isEnabled());
     }
 
     @Test
@@ -105,9 +118,9 @@ public class AdjustmentEntryTest {
         click("saveButton");
         String number = text("receivingNoField");
         click("editButton");
-        Screens.edt(() -> {
-            Screens.<JTextField>find(form, "receiptNoField").setText("T3A edited");
-            Screens.<JTable>find(form, "receivingTable").setValueAt(9.0, 0, 3);
+        onEdt(() -> {
+            DialogAnswerer.<JTextField>named(form, "receiptNoField").setText("T3A edited");
+            DialogAnswerer.<JTable>named(form, "receivingTable").setValueAt(9.0, 0, 3);
         });
         click("cancelButton");
 

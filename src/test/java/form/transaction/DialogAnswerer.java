@@ -21,18 +21,18 @@ import lookup.LookupDialog;
  * Answers the modal dialogs a screen opens while a test clicks its buttons: a lookup gets the row
  * whose first column is {@link #pick} (or is closed empty), a message is noted and confirmed.
  */
-class DialogAnswerer implements ActionListener {
+public class DialogAnswerer implements ActionListener {
 
-    final List<String> messages = new ArrayList<>();
-    String pick;
+    public final List<String> messages = new ArrayList<>();
+    public String pick;
     private final Timer timer = new Timer(100, this);
 
-    DialogAnswerer() {
+    public DialogAnswerer() {
         timer.start();
     }
 
     /** Shows the form on a desktop, as MainMDI does, under the given menu title. */
-    static void show(form.BaseForm form, String title) {
+    public static void show(form.BaseForm form, String title) {
         JFrame frame = new JFrame();
         JDesktopPane desktop = new JDesktopPane();
         frame.setContentPane(desktop);
@@ -45,11 +45,11 @@ class DialogAnswerer implements ActionListener {
     }
 
     /** Runs the action on the event thread and waits for it. */
-    static void onEdt(Runnable action) throws Exception {
+    public static void onEdt(Runnable action) throws Exception {
         SwingUtilities.invokeAndWait(action);
     }
 
-    void stop() {
+    public void stop() {
         timer.stop();
     }
 
@@ -82,7 +82,7 @@ class DialogAnswerer implements ActionListener {
 
     /** The component of the form with the given name (the names initComponents gives). */
     @SuppressWarnings("unchecked")
-    static <T> T named(Container container, String name) {
+    public static <T> T named(Container container, String name) {
         for (Component component : container.getComponents()) {
             if (name.equals(component.getName())) {
                 return (T) component;
