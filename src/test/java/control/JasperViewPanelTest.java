@@ -1,0 +1,80 @@
+package control;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.util.HashMap;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.table.DefaultTableModel;
+
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.data.JRTableModelDataSource;
+import net.sf.jasperreports.engine.util.JRLoader;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The report viewer opens a filled report with its page count, and its PDF button writes the file. */
+class JasperViewPanelTest {
+
+    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            T found = c instanceof Container ? find((Container) c, type, test) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void opensWithItsPageCountAndExportsPdf(@TempDir File dir) throws Exception {
+        DefaultTableModel rows = new DefaultTableModel(new Object[]{"Customer", "Amount", "Status"}, 0);
+        for (int i = 0; i < 120; i++) {
+            rows.addRow(new Object[]{"Customer " + i, (double) i, 'A'});
+        }
+        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/SalesList.jasper"));
+        JasperPrint print = JasperFillManager.fillReport(report, new HashMap<>(), new JRTableModelDataSource(rows));
+        assertTrue(print.getPages().size() > 1);
+        SwingUtilities.invokeAndWait(() -> JasperViewPanel.viewReport(print));
+        Frame frame = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f.isShowing() && "SalesList".equals(f.getTitle())) {
+                frame = f;
+            }
+        }
+        assertEquals(String.valueOf(print.getPages().size()), find(frame, JTextField.class, f -> !f.isEditable()).getText());
+        // the PDF button asks for a file: answer its dialog with a file in the temp folder
+        Timer answer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, ch -> true) : null;
+                if (chooser != null) {
+                    chooser.setSelectedFile(new File(dir, "sales"));
+                    chooser.approveSelection();
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        answer.start();
+        AbstractButton pdf = find(frame, AbstractButton.class, b -> "PDF".equals(b.getText()));
+        SwingUtilities.invokeAndWait(pdf::doClick);
+        frame.dispose();
+        assertTrue(new File(dir, "sales.pdf").length() > 0);
+    }
+}
