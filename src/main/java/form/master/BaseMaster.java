@@ -179,8 +179,17 @@ public abstract class BaseMaster extends BaseForm {
     /** The panel shows the selected record. */
     @Override
     protected void rowSelectionChanged() {
-        panel.setEntity(fetchEntityFromList());
+        show(panel, fetchEntityFromList());
         super.rowSelectionChanged();
+    }
+
+    /**
+     * Sets the panel's entity. A record read again (Edit, Cancel) equals the one shown, and the
+     * panel's container fires no change between equal entities, so it is cleared first.
+     */
+    protected static void show(BasePanel panel, Object entity) {
+        panel.setEntity(null);
+        panel.setEntity(entity);
     }
 
     /** The panel's registered fields follow the state. */

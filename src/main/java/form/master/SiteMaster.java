@@ -133,7 +133,7 @@ public class SiteMaster extends BaseMaster {
     /** The rack panel shows the selected rack; its number can be typed only while it is new. */
     private void rackSelectionChanged() {
         Rack rack = rackTable.getSelectedRow() == -1 ? null : rackList.get(rackTable.convertRowIndexToModel(rackTable.getSelectedRow()));
-        rackPanel.setEntity(rack);
+        show(rackPanel, rack);
         rackPanel.setFormState(formState == FormState.NORMAL || rack == null ? FormState.NORMAL : rack.getRackID() == null ? FormState.ADD : FormState.EDIT);
     }
 

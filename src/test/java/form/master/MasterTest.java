@@ -77,8 +77,12 @@ public class MasterTest {
     }
 
     @Test
-    void editChangesTheStoredBank() {
+    void cancelDropsAnEditAndSaveStoresIt() {
         BaseMaster m = saveNew(new BankMaster(), "Bank", "bankCodeField", "T4M" + run, "bankNameField", "Old");
+        click(m, "editButton");
+        fill(m, "bankNameField", "Dropped");
+        click(m, "cancelButton");
+        assertEquals("Old", text(m, "bankNameField"));
         click(m, "editButton");
         fill(m, "bankNameField", "New");
         click(m, "saveButton");
@@ -96,7 +100,11 @@ public class MasterTest {
         fill(m, "rackNoField", "R1");
         click(m, "saveButton");
         assertEquals(2L, count("SELECT ReturnCopy FROM site WHERE SiteCode = ?1", "T4M" + run));
-        assertEquals(1L, count("SELECT COUNT(*) FROM rack WHERE SiteCode = ?1 AND RackNo = 'R1'", "T4M" + run));
+        click(m, "editButton");
+        click(m, "addRackButton");
+        fill(m, "rackNoField", "R2");
+        click(m, "saveButton");
+        assertEquals(2L, count("SELECT COUNT(*) FROM rack WHERE SiteCode = ?1 AND RackNo IN ('R1', 'R2')", "T4M" + run));
     }
 
     @Test
