@@ -184,8 +184,8 @@ public abstract class BaseMaster extends BaseForm {
     }
 
     /**
-     * Sets the panel's entity. A record read again (Edit, Cancel) equals the one shown, and the
-     * panel's container fires no change between equal entities, so it is cleared first.
+     * Sets the panel's entity. The panel's container fires no change between equal entities (a
+     * record read again, two new racks without a key), so it is cleared first.
      */
     protected static void show(BasePanel panel, Object entity) {
         panel.setEntity(null);
