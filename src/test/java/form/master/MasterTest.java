@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import common.TestData;
 
+import form.Screens;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -92,7 +94,7 @@ public class MasterTest {
     @Test
     void siteIsStoredWithItsRack() {
         BaseMaster m = new SiteMaster();
-        m.setBaseTitle("Site");
+        Screens.open(m, "Site");
         click(m, "addButton");
         fill(m, "siteCodeField", "T4M" + run, "siteNameField", "T4M", "returnCopyField", 2);
         click(m, "addRackButton");
@@ -110,7 +112,7 @@ public class MasterTest {
     @Test
     void missingTypeIsRefusedAndNothingStored() {
         BaseMaster m = new EmployeeMaster();
-        m.setBaseTitle("Employee");
+        Screens.open(m, "Employee");
         click(m, "addButton");
         fill(m, "employeeNameField", "T4M-" + run);
         assertEquals("Type is required.", answer(m, "saveButton"));
@@ -120,7 +122,7 @@ public class MasterTest {
 
     /** Opens the screen as MainMDI does, then New, the fields, Save. */
     private static BaseMaster saveNew(BaseMaster m, String title, Object... fields) {
-        m.setBaseTitle(title);
+        Screens.open(m, title);
         click(m, "addButton");
         fill(m, fields);
         click(m, "saveButton");
@@ -130,7 +132,7 @@ public class MasterTest {
     /** Name/value pairs; each field must be enabled, as a user needs it. */
     private static void fill(Container c, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
-            Component f = find(c, (String) fields[i]);
+            Component f = Screens.find(c, (String) fields[i]);
             assertTrue(f.isEnabled(), (String) fields[i]);
             if (f instanceof JFormattedTextField) {
                 ((JFormattedTextField) f).setValue(fields[i + 1]);
@@ -146,7 +148,7 @@ public class MasterTest {
     }
 
     private static void click(Container c, String name) {
-        AbstractButton button = (AbstractButton) find(c, name);
+        AbstractButton button = (AbstractButton) Screens.find(c, name);
         assertTrue(button.isEnabled(), name);
         button.doClick();
     }
@@ -157,7 +159,7 @@ public class MasterTest {
         Timer timer = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    message[0] = String.valueOf(((JOptionPane) find(w, null)).getMessage());
+                    message[0] = String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
                     w.dispose();
                 }
             }
@@ -168,24 +170,8 @@ public class MasterTest {
         return message[0];
     }
 
-    /** The first component of that name (or the first JOptionPane when name is null). */
-    private static Component find(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            if (name == null ? child instanceof JOptionPane : name.equals(child.getName())) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(Container c, String name) {
-        return ((JTextField) find(c, name)).getText();
+        return ((JTextField) Screens.find(c, name)).getText();
     }
 
     private static Object value(String sql, Object... params) {
