@@ -119,8 +119,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     @OneToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, mappedBy="withdrawalNo")
     private List<Withdrawal> withdrawalList;
     
-    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode", nullable = false)
-    @ManyToOne(optional = false)
+    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode")
+    @ManyToOne
     private Terms termCode;
     
     @JoinColumn(name = "ApprovedBy", referencedColumnName = "UserCode")
@@ -247,6 +247,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     public void setSiteCode(Site siteCode) {
         Site oldSiteCode = this.siteCode;
         this.siteCode = siteCode;
+        this.siteName = siteCode == null ? null : siteCode.getSiteName();
         changeSupport.firePropertyChange("siteCode", oldSiteCode, siteCode);
     }
 

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import common.TestData;
 
+import form.Screens;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -77,8 +79,12 @@ public class MasterTest {
     }
 
     @Test
-    void editChangesTheStoredBank() {
+    void cancelDropsAnEditAndSaveStoresIt() {
         BaseMaster m = saveNew(new BankMaster(), "Bank", "bankCodeField", "T4M" + run, "bankNameField", "Old");
+        click(m, "editButton");
+        fill(m, "bankNameField", "Dropped");
+        click(m, "cancelButton");
+        assertEquals("Old", text(m, "bankNameField"));
         click(m, "editButton");
         fill(m, "bankNameField", "New");
         click(m, "saveButton");
@@ -88,7 +94,7 @@ public class MasterTest {
     @Test
     void siteIsStoredWithItsRack() {
         BaseMaster m = new SiteMaster();
-        m.setBaseTitle("Site");
+        Screens.open(m, "Site");
         click(m, "addButton");
         fill(m, "siteCodeField", "T4M" + run, "siteNameField", "T4M", "returnCopyField", 2);
         click(m, "addRackButton");
@@ -96,13 +102,17 @@ public class MasterTest {
         fill(m, "rackNoField", "R1");
         click(m, "saveButton");
         assertEquals(2L, count("SELECT ReturnCopy FROM site WHERE SiteCode = ?1", "T4M" + run));
-        assertEquals(1L, count("SELECT COUNT(*) FROM rack WHERE SiteCode = ?1 AND RackNo = 'R1'", "T4M" + run));
+        click(m, "editButton");
+        click(m, "addRackButton");
+        fill(m, "rackNoField", "R2");
+        click(m, "saveButton");
+        assertEquals(2L, count("SELECT COUNT(*) FROM rack WHERE SiteCode = ?1 AND RackNo IN ('R1', 'R2')", "T4M" + run));
     }
 
     @Test
     void missingTypeIsRefusedAndNothingStored() {
         BaseMaster m = new EmployeeMaster();
-        m.setBaseTitle("Employee");
+        Screens.open(m, "Employee");
         click(m, "addButton");
         fill(m, "employeeNameField", "T4M-" + run);
         assertEquals("Type is required.", answer(m, "saveButton"));
@@ -111,8 +121,8 @@ public class MasterTest {
     }
 
     /** Opens the screen as MainMDI does, then New, the fields, Save. */
-    static BaseMaster saveNew(BaseMaster m, String title, Object... fields) {
-        m.setBaseTitle(title);
+    private static BaseMaster saveNew(BaseMaster m, String title, Object... fields) {
+        Screens.open(m, title);
         click(m, "addButton");
         fill(m, fields);
         click(m, "saveButton");
@@ -120,9 +130,9 @@ public class MasterTest {
     }
 
     /** Name/value pairs; each field must be enabled, as a user needs it. */
-    static void fill(Container c, Object... fields) {
+    private static void fill(Container c, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
-            Component f = find(c, (String) fields[i]);
+            Component f = Screens.find(c, (String) fields[i]);
             assertTrue(f.isEnabled(), (String) fields[i]);
             if (f instanceof JFormattedTextField) {
                 ((JFormattedTextField) f).setValue(fields[i + 1]);
@@ -137,19 +147,19 @@ public class MasterTest {
         }
     }
 
-    static void click(Container c, String name) {
-        AbstractButton button = (AbstractButton) find(c, name);
+    private static void click(Container c, String name) {
+        AbstractButton button = (AbstractButton) Screens.find(c, name);
         assertTrue(button.isEnabled(), name);
         button.doClick();
     }
 
     /** Clicks and returns the message of the dialog that this opens, closing it. */
-    static String answer(Container c, String button) {
+    private static String answer(Container c, String button) {
         final String[] message = new String[1];
         Timer timer = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    message[0] = String.valueOf(((JOptionPane) find(w, null)).getMessage());
+                    message[0] = String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
                     w.dispose();
                 }
             }
@@ -160,27 +170,11 @@ public class MasterTest {
         return message[0];
     }
 
-    /** The first component of that name (or the first JOptionPane when name is null). */
-    static Component find(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            if (name == null ? child instanceof JOptionPane : name.equals(child.getName())) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static String text(Container c, String name) {
+        return ((JTextField) Screens.find(c, name)).getText();
     }
 
-    static String text(Container c, String name) {
-        return ((JTextField) find(c, name)).getText();
-    }
-
-    static Object value(String sql, Object... params) {
+    private static Object value(String sql, Object... params) {
         Query query = TestData.entityManager().createNativeQuery(sql);
         for (int i = 0; i < params.length; i++) {
             query.setParameter(i + 1, params[i]);
@@ -189,7 +183,7 @@ public class MasterTest {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    static long count(String sql, Object... params) {
+    private static long count(String sql, Object... params) {
         return ((Number) value(sql, params)).longValue();
     }
 }
