@@ -296,7 +296,7 @@ public abstract class BaseForm extends JInternalFrame {
         }
         try {
             Object entity = entityManager.merge(list.get(index));
-            entityManager.refresh(entity, LockModeType.PESSIMISTIC_READ);
+            lockForEdit(entityManager, entity);
             ((BaseEntity) entity).addUpdateListener();
             replace(table, list, index, entity);
             return true;
@@ -307,6 +307,11 @@ public abstract class BaseForm extends JInternalFrame {
             }
             return false;
         }
+    }
+
+    /** Locks the entity and reads it again, with the relations its refresh cascades to. */
+    protected void lockForEdit(EntityManager entityManager, Object entity) {
+        entityManager.refresh(entity, LockModeType.PESSIMISTIC_READ);
     }
 
     protected void performSave(ActionEvent evt) {

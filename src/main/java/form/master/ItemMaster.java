@@ -3,9 +3,8 @@ package form.master;
 import entity.Item;
 import entity.Itemitem;
 
-import java.util.ArrayList;
-
 import javax.persistence.EntityManager;
+import javax.persistence.LockModeType;
 import javax.swing.JOptionPane;
 
 import panel.ItemPanel;
@@ -21,17 +20,13 @@ public class ItemMaster extends BaseMaster {
     }
 
     /**
-     * Edit reads the item again under a lock. Its lazy bundle list would then read the item again
-     * (the lines refresh their item1) each time the list is touched, dropping the edits, so while
-     * editing the lines are held in a plain list.
+     * A refresh of the item would cascade into its bundle lines and, through their item1, back
+     * into the item: its line list would then read the item again each time it is touched,
+     * dropping the edits. lock reads the item again without cascading.
      */
     @Override
-    protected void rowSelectionChanged() {
-        if (formState == FormState.EDIT) {
-            Item item = (Item) fetchEntityFromList();
-            item.setItemitemList(new ArrayList<Itemitem>(item.getItemitemList()));
-        }
-        super.rowSelectionChanged();
+    protected void lockForEdit(EntityManager entityManager, Object entity) {
+        entityManager.lock(entity, LockModeType.PESSIMISTIC_READ);
     }
 
     /** Each bundle line follows its own save rule. */

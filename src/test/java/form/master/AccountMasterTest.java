@@ -1,11 +1,7 @@
 package form.master;
 
-import static form.master.MasterTest.click;
-import static form.master.MasterTest.count;
-import static form.master.MasterTest.find;
-import static form.master.MasterTest.fill;
-import static form.master.MasterTest.saveNew;
-import static form.master.MasterTest.value;
+import static form.transaction.DialogAnswerer.named;
+import static form.transaction.DialogAnswerer.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,15 +14,20 @@ import entity.Itemgroup;
 import entity.User;
 import entity.Usergroup;
 
-import java.awt.Window;
+import form.transaction.DialogAnswerer;
+
+import java.awt.Container;
+import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.swing.Timer;
+import javax.swing.JTextField;
 
 import lookup.BaseLookup;
-import lookup.LookupDialog;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -37,74 +38,119 @@ public class AccountMasterTest {
 
     private EntityManager em;
     private String code;
+    private DialogAnswerer answerer;
 
     @BeforeEach
     void login() {
         em = TestData.entityManager();
-        TestData.login(em, "T4N", "Customer - Add", "Item - Add", "User Account - Add", "Access Group - Add");
+        TestData.login(em, "T4N", "Customer - Add", "Item - Add", "Item - Edit", "User Account - Add", "Access Group - Add");
         code = "T4N" + TestData.unique();
+        answerer = new DialogAnswerer();
+    }
+
+    @AfterEach
+    void stop() {
+        answerer.stop();
     }
 
     @Test
-    void customerIsStoredWithItsType() {
-        saveNew(new CustomerMaster(), "Customer", "customerCodeField", code, "customerNameField", code,
-                "outletNameField", code, "typeField", "Key Accounts");
-        assertEquals("K", String.valueOf(value("SELECT Type FROM customer WHERE CustomerCode = ?1", code)));
+    void customerIsStoredWithItsType() throws Exception {
+        onEdt(() -> {
+            BaseMaster m = opened(new CustomerMaster(), "Customer");
+            type(m, "customerCodeField", code, "customerNameField", code, "outletNameField", code);
+            ((JComboBox) named(m, "typeField")).setSelectedItem("Key Accounts");
+            click(m, "saveButton");
+        });
+        assertEquals("K", String.valueOf(value("SELECT Type FROM customer WHERE CustomerCode = ?1", code)), answerer.messages.toString());
     }
 
     @Test
-    void itemIsStoredWithItsBundleLine() {
+    void itemIsStoredAndEditedWithItsBundleLines() throws Exception {
         em.getTransaction().begin();
         TestData.systemRow(em);
-        Item component = TestData.item(em, code + "C");
-        component.setCost(2.0);
+        Item first = TestData.item(em, code + "A");
+        first.setCost(2.0);
+        TestData.item(em, code + "B").setCost(5.0);
         em.getTransaction().commit();
 
         BaseMaster m = new ItemMaster();
-        m.setBaseTitle("Item");
-        click(m, "addButton");
-        fill(m, "itemCodeField", code, "itemDescField", code, "buyUnitField", component.getBuyUnit());
-        ((BaseLookup) find(m, "itemGroupCodeField")).setEntity(m.getBaseEntityManager().find(Itemgroup.class, "TDG"));
-        // "+" opens the item list; pick the component in it as a user does
-        Timer timer = new Timer(100, e -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof LookupDialog && w.isShowing()) {
-                    JTable table = (JTable) find(w, "table");
-                    for (int row = 0; row < table.getRowCount(); row++) {
-                        if (table.getValueAt(row, 0).equals(code + "C")) {
-                            table.setRowSelectionInterval(row, row);
-                        }
-                    }
-                    ((LookupDialog) w).returnValue();
-                }
-            }
+        JTable lines = named(m, "bundleTable");
+        onEdt(() -> {
+            opened(m, "Item");
+            type(m, "itemCodeField", code, "itemDescField", code);
+            ((JComboBox) named(m, "buyUnitField")).setSelectedItem(first.getBuyUnit());
+            ((BaseLookup) named(m, "itemGroupCodeField")).setEntity(m.getBaseEntityManager().find(Itemgroup.class, "TDG"));
+            addLine(m, lines, code + "A", 3.0);
+            click(m, "saveButton");
         });
-        timer.start();
-        click(m, "plusButton");
-        timer.stop();
-        ((JTable) find(m, "bundleTable")).setValueAt(3.0, 0, 1);
-        click(m, "saveButton");
+        // the bundle costs what its components cost
+        assertEquals(6.0, ((Number) value("SELECT Cost FROM item WHERE ItemCode = ?1 AND BuyUnit = 'TDU'", code)).doubleValue(), answerer.messages.toString());
+        assertEquals(code + "A", value("SELECT Item2 FROM itemitem WHERE Item1 = ?1", code));
 
-        // the bundle's cost is its components' cost
-        assertEquals(6.0, ((Number) value("SELECT Cost FROM item WHERE ItemCode = ?1 AND BuyUnit = 'TDU'", code)).doubleValue());
-        assertEquals(3L, count("SELECT Quantity FROM itemitem WHERE Item1 = ?1 AND Item2 = ?2", code, code + "C"));
+        // Edit: a new description, then the other component instead of the first
+        onEdt(() -> {
+            click(m, "editButton");
+            type(m, "itemDescField", "T4N");
+            lines.setRowSelectionInterval(0, 0);
+            click(m, "minusButton");
+            addLine(m, lines, code + "B", 2.0);
+            click(m, "saveButton");
+        });
+        assertEquals(10.0, ((Number) value("SELECT Cost FROM item WHERE ItemCode = ?1 AND ItemDesc = 'T4N'", code)).doubleValue(), answerer.messages.toString());
+        assertEquals(code + "B", value("SELECT GROUP_CONCAT(Item2) FROM itemitem WHERE Item1 = ?1", code));
     }
 
     @Test
-    void rightGrantedToAGroupIsHeldByItsUser() {
-        BaseMaster m = new UsergroupMaster();
-        m.setBaseTitle("Access Group");
-        click(m, "addButton");
-        fill(m, "groupCodeField", code, "descriptionField", code, "rightField", code + " - View");
-        click(m, "plusButton");
-        click(m, "saveButton");
+    void rightGrantedToAGroupIsHeldByItsUser() throws Exception {
+        onEdt(() -> {
+            BaseMaster m = opened(new UsergroupMaster(), "Access Group");
+            type(m, "groupCodeField", code, "descriptionField", code, "rightField", code + " - View");
+            click(m, "plusButton");
+            click(m, "saveButton");
 
-        saveNew(new UserMaster(), "User Account", "userCodeField", code, "userNameField", code,
-                "passwordField", "secret", "groupCodeField", new Usergroup(code));
-        assertEquals("secret", value("SELECT Password FROM user WHERE UserCode = ?1 AND GroupCode = ?1", code));
+            m = opened(new UserMaster(), "User Account");
+            type(m, "userCodeField", code, "userNameField", code, "passwordField", "secret");
+            ((JComboBox) named(m, "groupCodeField")).setSelectedItem(new Usergroup(code));
+            click(m, "saveButton");
+        });
+        assertEquals(code, value("SELECT GroupCode FROM user WHERE UserCode = ?1 AND Password = 'secret'", code), answerer.messages.toString());
 
         assertFalse(LoginInfo.hasRights(code + " - View"));
         LoginInfo.setUser(em.find(User.class, code), em);
         assertTrue(LoginInfo.hasRights(code + " - View"));
+    }
+
+    /** "+" opens the item list, where the component is picked; then its quantity is typed. */
+    private void addLine(BaseMaster m, JTable lines, String component, double quantity) {
+        answerer.pick = component;
+        click(m, "plusButton");
+        lines.setValueAt(quantity, lines.getRowCount() - 1, 1);
+    }
+
+    /** Opens the screen as MainMDI does and presses New. */
+    private static BaseMaster opened(BaseMaster m, String title) {
+        DialogAnswerer.show(m, title);
+        click(m, "addButton");
+        return m;
+    }
+
+    /** Name/text pairs typed into enabled fields, as a user types them. */
+    private static void type(Container c, String... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            JTextField field = named(c, fields[i]);
+            assertTrue(field.isEnabled(), fields[i]);
+            field.setText(fields[i + 1]);
+        }
+    }
+
+    private static void click(Container c, String name) {
+        AbstractButton button = named(c, name);
+        assertTrue(button.isEnabled(), name);
+        button.doClick();
+    }
+
+    private static Object value(String sql, String param) {
+        List<?> rows = TestData.entityManager().createNativeQuery(sql).setParameter(1, param).getResultList();
+        return rows.isEmpty() ? null : rows.get(0);
     }
 }
