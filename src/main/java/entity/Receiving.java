@@ -44,8 +44,7 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
     // Filled by recomputeReturnQuantity; it does not affect available.
     @Column(name = "ReturnQuantity", nullable = false)
     private Double returnQuantity;
-    @Basic(optional = false)
-    @Column(name = "Price", nullable = false)
+    @Column(name = "Price")
     private Double price;
     @Basic(optional = false)
     @Column(name = "Discount1", nullable = false)

@@ -3,6 +3,7 @@ package entity;
 import common.LoginInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -104,6 +105,7 @@ public class Transfersummary extends BaseEntity implements Serializable {
             preparedBy = LoginInfo.getUser();
         }
         overnight = false;
+        transferList = new ArrayList<Transfer>();
     }
 
     public String getTransferNo() {

@@ -119,8 +119,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     @OneToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, mappedBy="withdrawalNo")
     private List<Withdrawal> withdrawalList;
     
-    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode", nullable = false)
-    @ManyToOne(optional = false)
+    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode")
+    @ManyToOne
     private Terms termCode;
     
     @JoinColumn(name = "ApprovedBy", referencedColumnName = "UserCode")
@@ -244,10 +244,12 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         return siteCode;
     }
 
+    // The site's name is kept with the record as well (column SiteName).
     public void setSiteCode(Site siteCode) {
         Site oldSiteCode = this.siteCode;
         this.siteCode = siteCode;
         changeSupport.firePropertyChange("siteCode", oldSiteCode, siteCode);
+        setSiteName(siteCode != null ? siteCode.getSiteName() : null);
     }
 
     public String getSiteName() {

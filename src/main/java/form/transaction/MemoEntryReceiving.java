@@ -767,9 +767,8 @@ public class MemoEntryReceiving extends BaseTransaction {
 
             selectRow(receivingTable, receivingList.size() - 1);
             receivingTable.requestFocusInWindow();
-            // Column index 3 is given as the selection column, but receivingTable binds only three
-            // columns (indexes 0 to 2).
-            receivingTable.setColumnSelectionInterval(3, 3);
+            // receivingTable binds three columns, so its last one is index 2.
+            receivingTable.setColumnSelectionInterval(2, 2);
             entityManager.persist(receiving);
             // The old and new counts are read from the same memo after the add, so both values can
             // be equal. The event still tells the bound "No. of Items" field to re-read the count.
@@ -786,15 +785,18 @@ public class MemoEntryReceiving extends BaseTransaction {
         } else {
             // The selected view row is converted to a model index because the table has a row
             // sorter. With no row selected, getSelectedRow() returns -1 and the conversion fails.
-            Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
+            int index = receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow());
+            Receiving receiving = receivingList.get(index);
 
             // The row is detached from the summary's list, the memo's list and the table list
             // before entityManager.remove. A list that still held it would keep showing it, or
-            // could bring it back on a later merge.
+            // could bring it back on a later merge. Unsaved rows all carry item M-0001 and so
+            // equal each other, so the memo's list and the table list, which hold the rows in
+            // the same order, drop the row by its position.
             receiving.getReceivingNo().getReceivingList().remove(receiving);
             Memo memo = (Memo) fetchEntityFromList();
-            memo.getReceivingList().remove(receiving);
-            receivingList.remove(receiving);
+            memo.getReceivingList().remove(index);
+            receivingList.remove(index);
             entityManager.remove(receiving);
             int oldNumberOfItems = memo.getNumberOfItems();
             memo.firePropertyChange("numberOfItems", oldNumberOfItems, memo.getNumberOfItems());
@@ -802,7 +804,7 @@ public class MemoEntryReceiving extends BaseTransaction {
         // Selection moves to the last row after both branches, including the refused delete.
         selectRow(receivingTable, receivingList.size() - 1);
         receivingTable.requestFocusInWindow();
-        receivingTable.setColumnSelectionInterval(3, 3);
+        receivingTable.setColumnSelectionInterval(2, 2);
     }
 
     private void printButtonActionPerformed(ActionEvent evt) {

@@ -410,7 +410,7 @@ public class SalesOrderEntry extends BaseTransaction {
 
         // Limits customer lookup to the logged-in user's area. Line 423 later sets this filter to
         // "", and the binding at 387 then drives it from the selected header's site area.
-        customerCodeField.setFilter(LoginInfo.getUser().getAreaCode().getAreaCode());
+        customerCodeField.setFilter(LoginInfo.getUser().getAreaCode() != null ? LoginInfo.getUser().getAreaCode().getAreaCode() : null);
         customerCodeField.setEnabled(false);
         customerCodeField.setLookupType(BaseLookup.LookupType.Customer);
         customerCodeField.setName("customerCodeField"); // NOI18N
@@ -754,7 +754,7 @@ public class SalesOrderEntry extends BaseTransaction {
 
         // Customer filter lookup is restricted to the logged-in user's area. Site filter lookup
         // has no area restriction.
-        customerCodeFilter.setFilter(LoginInfo.getUser().getAreaCode().getAreaCode());
+        customerCodeFilter.setFilter(LoginInfo.getUser().getAreaCode() != null ? LoginInfo.getUser().getAreaCode().getAreaCode() : null);
         customerCodeFilter.setLookupType(BaseLookup.LookupType.Customer);
         customerCodeFilter.setName("customerCodeFilter"); // NOI18N
 

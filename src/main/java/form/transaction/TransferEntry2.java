@@ -1071,9 +1071,11 @@ public class TransferEntry2 extends BaseTransaction {
                             }
                             // Unlinks the line from its source line and has the source recompute
                             // its received quantity, so the source's availability no longer counts
-                            // this line.
-                            t.getReferenceID().getTransferList().remove(t);
-                            t.getReferenceID().recomputeReceivedQuantity();
+                            // this line. Transfer Out lines have no source line.
+                            if (t.getReferenceID() != null) {
+                                t.getReferenceID().getTransferList().remove(t);
+                                t.getReferenceID().recomputeReceivedQuantity();
+                            }
                             transferList.remove(t);
                             entityManager.remove(entityManager.merge(t));
                             ts.getTransferList().remove(t);
@@ -1251,7 +1253,7 @@ public class TransferEntry2 extends BaseTransaction {
         }
 
         if (itemGroupCodeFilter.getEntity() != null) {
-            query.append("AND transfer.itemGroupCode = :item ");
+            query.append("AND transfer.itemCode.itemGroupCode = :item ");
             param.put("item", itemGroupCodeFilter.getEntity());
         }
         // The search text is wrapped in % and bound as a parameter, so it matches anywhere in the

@@ -1,0 +1,121 @@
+package form.transaction;
+
+import static form.transaction.DialogAnswerer.named;
+import static form.transaction.DialogAnswerer.onEdt;
+import static form.transaction.Steps.click;
+import static form.transaction.Steps.pick;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import common.TestData;
+
+import entity.Item;
+import entity.Receiving;
+import entity.Receivingreturn;
+import entity.Receivingreturndetail;
+import entity.Receivingsummary;
+import entity.Site;
+import entity.Supplier;
+import entity.Vehicle;
+
+import javax.persistence.EntityManager;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Incoming: an Outgoing is received back, saved as GR-, approved, found by the filter, deleted. */
+public class ReceivingEntryTest {
+
+    private final DialogAnswerer answerer = new DialogAnswerer();
+
+    @AfterEach
+    void closeDialogs() {
+        answerer.stop();
+    }
+
+    @Test
+    void incomingReceivesAnOutgoingThenIsApprovedAndDeleted() throws Exception {
+        EntityManager em = TestData.entityManager();
+        TestData.login(em, "X1R", "Incoming - Add", "Incoming - Edit", "Incoming - Approve", "Incoming - Delete");
+        String run = TestData.unique();
+        em.getTransaction().begin();
+        TestData.systemRow(em);
+        Item item = TestData.item(em, "X1R" + run);
+        Site mw = em.find(Site.class, "MW");
+        Supplier pp = em.find(Supplier.class, "PP");
+        // the line the Outgoing sent out, with two return details of 3 and 2
+        Receivingsummary source = new Receivingsummary();
+        source.setReceivingNo("X1R" + run);
+        source.setSiteCode(mw);
+        source.setSupplierCode(pp);
+        Receivingreturn outgoing = new Receivingreturn();
+        outgoing.setReturnNo("X1R" + run);
+        outgoing.setSiteCode(mw);
+        outgoing.setSupplierCode(pp);
+        Vehicle truck = new Vehicle();
+        truck.setVehicleNo("X1R");
+        truck.setDescription("X1R");
+        outgoing.setVehicleNo(em.merge(truck));
+        outgoing.setReceivingreturndetailList(new java.util.ArrayList<Receivingreturndetail>());
+        for (double quantity : new double[]{3, 2}) {
+            Receiving sent = new Receiving();
+            sent.setReceivingNo(source);
+            sent.setItemCode(quantity == 3 ? item : TestData.item(em, "X1R" + run + "B"));
+            sent.setPrice(10d);
+            sent.setSeq(source.getReceivingList().size() + 1);
+            source.getReceivingList().add(sent);
+            Receivingreturndetail detail = new Receivingreturndetail();
+            detail.setReceivingID(sent);
+            detail.setReturnNo(outgoing);
+            detail.setQuantity(quantity);
+            outgoing.getReceivingreturndetailList().add(detail);
+        }
+        em.persist(source);
+        em.persist(outgoing);
+        em.getTransaction().commit();
+
+        ReceivingEntry form = new ReceivingEntry(ReceivingEntry.FormFunction.Receiving);
+        JTable lines = named(form, "receivingTable");
+        onEdt(() -> {
+            DialogAnswerer.show(form, "Incoming");
+            click(form, "addButton");
+            pick(answerer, form, "addItemButton1", "X1R" + run);
+        });
+        assertEquals(2, lines.getRowCount());
+        onEdt(() -> {
+            // Update Cost sets the item cost from the line price; Delete drops the selected line
+            click(form, "updateCostButton");
+            int two = Double.valueOf(2).equals(lines.getValueAt(0, 3)) ? 0 : 1;
+            lines.setRowSelectionInterval(two, two);
+            click(form, "deleteDetailButton");
+            click(form, "saveButton");
+        });
+        String grNo = ((JTextField) named(form, "receivingNoField")).getText();
+        assertTrue(grNo.startsWith("GR-"), grNo + " " + answerer.messages);
+
+        onEdt(() -> click(form, "approveButton"));
+        assertTrue(answerer.messages.contains(grNo + " has been approved."), answerer.messages.toString());
+        EntityManager check = TestData.entityManager();
+        Receivingsummary stored = check.find(Receivingsummary.class, grNo);
+        assertEquals('A', stored.getStatus());
+        assertEquals(1, stored.getReceivingList().size());
+        assertEquals(3, stored.getReceivingList().get(0).getReceivedQuantity(), 0.001);
+        assertEquals(10, check.find(Item.class, item.getItemCode()).getCost(), 0.001);
+
+        onEdt(() -> {
+            ((JTextField) named(form, "documentNoFilter")).setText(grNo);
+            click(form, "filterButton");
+        });
+        JTable list = named(form, "summaryTable");
+        assertEquals(1, list.getRowCount());
+        onEdt(() -> {
+            list.setRowSelectionInterval(0, 0);
+            click(form, "deleteButton");
+        });
+        check.clear();
+        assertEquals('C', check.find(Receivingsummary.class, grNo).getStatus());
+        assertEquals(0L, check.createQuery("SELECT COUNT(r) FROM Receiving r WHERE r.receivingNo.receivingNo = :no").setParameter("no", grNo).getSingleResult());
+    }
+}

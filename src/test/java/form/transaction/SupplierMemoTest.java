@@ -1,0 +1,70 @@
+package form.transaction;
+
+import static form.transaction.DialogAnswerer.named;
+import static form.transaction.DialogAnswerer.onEdt;
+import static form.transaction.Steps.click;
+import static form.transaction.Steps.pick;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import common.TestData;
+
+import entity.Memo;
+import entity.Receivingsummary;
+import entity.Site;
+import entity.Supplier;
+
+import javax.persistence.EntityManager;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Supplier Memo: two GRs applied and one removed, an item added, saved as SM-. */
+public class SupplierMemoTest {
+
+    private final DialogAnswerer answerer = new DialogAnswerer();
+
+    @AfterEach
+    void closeDialogs() {
+        answerer.stop();
+    }
+
+    @Test
+    void supplierMemoAppliesAReceiptAndAnItem() throws Exception {
+        EntityManager em = TestData.entityManager();
+        TestData.login(em, "X1M", "Supplier Memo - Add");
+        String run = TestData.unique();
+        em.getTransaction().begin();
+        TestData.systemRow(em);
+        String item = TestData.item(em, "X1M" + run).getItemCode();
+        for (String grNo : new String[]{"X1M" + run, "X1M" + run + "B"}) {
+            Steps.receipt(em, grNo, em.find(Site.class, "MW"), em.find(entity.Item.class, item), 1);
+            em.find(Receivingsummary.class, grNo).setSupplierCode(em.find(Supplier.class, "PP"));
+        }
+        em.getTransaction().commit();
+
+        MemoEntryReceiving form = new MemoEntryReceiving();
+        JTable details = named(form, "memodetailsTable");
+        onEdt(() -> {
+            DialogAnswerer.show(form, "Supplier Memo");
+            click(form, "addButton");
+            pick(answerer, form, "customerCodeField", "PP");
+            pick(answerer, form, "addDetailButton", "X1M" + run);
+            pick(answerer, form, "addDetailButton", "X1M" + run + "B");
+            click(form, "deleteDetailButton");
+            pick(answerer, form, "addItemButton", item);
+            details.setValueAt(2d, 0, 1);
+            details.setValueAt(7.5d, 0, 2);
+            click(form, "saveButton");
+        });
+        String memoNo = ((JTextField) named(form, "paymentNoField")).getText();
+        assertTrue(memoNo.startsWith("SM-"), memoNo + " " + answerer.messages);
+        Memo stored = TestData.entityManager().find(Memo.class, memoNo);
+        assertEquals("PP", stored.getSupplierCode().getSupplierCode());
+        assertEquals(1, stored.getReceivingList().size());
+        assertEquals("X1M" + run, stored.getReceivingList().get(0).getReceivingNo().getReceivingNo());
+        assertEquals(15, stored.getMemodetailsList().get(0).getAmount(), 0.001);
+    }
+}

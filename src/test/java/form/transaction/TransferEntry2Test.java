@@ -1,0 +1,125 @@
+package form.transaction;
+
+import static form.transaction.DialogAnswerer.named;
+import static form.transaction.DialogAnswerer.onEdt;
+import static form.transaction.Steps.click;
+import static form.transaction.Steps.pick;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import common.Inventory;
+import common.TestData;
+
+import entity.Item;
+import entity.Transfer;
+import entity.Transfersummary;
+
+import javax.persistence.EntityManager;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Transfer Out sends stock from site A to B; Transfer In receives it; an unreceived Out is deleted. */
+public class TransferEntry2Test {
+
+    private final String run = TestData.unique();
+    private final DialogAnswerer answerer = new DialogAnswerer();
+    private Item item;
+
+    /** Item with 10 in stock at X1TA, the user of both transfer screens logged in. */
+    private EntityManager stock() {
+        EntityManager em = TestData.entityManager();
+        TestData.login(em, "X1T", "Transfer Out - Add", "Transfer Out - Delete", "Transfer In - Add");
+        em.getTransaction().begin();
+        TestData.systemRow(em);
+        item = TestData.item(em, "X1T" + run);
+        item.setCost(5d);
+        item.setConversion(12f);
+        Steps.receipt(em, "X1T" + run, TestData.site(em, "X1TA"), item, 10);
+        TestData.site(em, "X1TB");
+        em.getTransaction().commit();
+        return TestData.entityManager();
+    }
+
+    /** A new transfer of the given function from X1TA to X1TB, as far as its lines. */
+    private TransferEntry2 newTransfer(TransferEntry2.FormFunction function, String title) throws Exception {
+        TransferEntry2 form = new TransferEntry2(function);
+        onEdt(() -> {
+            DialogAnswerer.show(form, title);
+            click(form, "addButton");
+            pick(answerer, form, "siteCode1Field", "X1TA");
+            pick(answerer, form, "siteCode2Field", "X1TB");
+        });
+        return form;
+    }
+
+    /** Saves a Transfer Out of 4 (in the buy unit, after Change Unit; a second line deleted). */
+    private TransferEntry2 transferOut() throws Exception {
+        TransferEntry2 out = newTransfer(TransferEntry2.FormFunction.OUT, "Transfer Out");
+        JTable lines = named(out, "transferTable");
+        onEdt(() -> {
+            pick(answerer, out, "addItemButton", item.getItemCode());
+            pick(answerer, out, "addItemButton", "M-0001");
+            click(out, "deleteDetailButton");
+            lines.setValueAt(4d, 0, 4);
+            lines.setRowSelectionInterval(0, 0);
+            click(out, "changeUnitButton");
+            click(out, "saveButton");
+        });
+        assertTrue(number(out).startsWith("OT-"), number(out) + " " + answerer.messages);
+        return out;
+    }
+
+    private static String number(TransferEntry2 form) {
+        return ((JTextField) named(form, "transferNoField")).getText();
+    }
+
+    @AfterEach
+    void closeDialogs() {
+        answerer.stop();
+    }
+
+    @Test
+    void transferInReceivesTheTransferOut() throws Exception {
+        EntityManager check = stock();
+        String otNo = number(transferOut());
+        Transfer sent = check.find(Transfersummary.class, otNo).getTransferList().get(0);
+        assertEquals(4, sent.getQuantity(), 0.001);
+        assertEquals(1, sent.getConversion(), 0.001);
+
+        TransferEntry2 in = newTransfer(TransferEntry2.FormFunction.IN, "Transfer In");
+        onEdt(() -> {
+            pick(answerer, in, "addOrderButton", otNo);
+            click(in, "saveButton");
+        });
+        assertTrue(number(in).startsWith("IN-"), number(in) + " " + answerer.messages);
+        check.clear();
+        assertEquals(4, check.find(Transfer.class, sent.getTransferID()).getReceivedQuantity(), 0.001);
+        check.getTransaction().begin();
+        assertEquals(6, Inventory.getAvailableQuantity(item.getItemCode(), "X1TA", check), 0.001);
+        assertEquals(4, Inventory.getAvailableQuantity(item.getItemCode(), "X1TB", check), 0.001);
+        check.getTransaction().rollback();
+    }
+
+    @Test
+    void transferOutNotYetReceivedIsDeleted() throws Exception {
+        EntityManager check = stock();
+        TransferEntry2 out = transferOut();
+        String otNo = number(out);
+        JTable list = named(out, "summaryTable");
+        onEdt(() -> {
+            // found again by the list filters, item group among them
+            ((JTextField) named(out, "searchFilter")).setText(otNo);
+            pick(answerer, out, "itemGroupCodeFilter", "TDG");
+            click(out, "filterButton");
+            list.setRowSelectionInterval(0, 0);
+            click(out, "deleteButton");
+        });
+        assertEquals(1, list.getRowCount());
+        Transfersummary stored = check.find(Transfersummary.class, otNo);
+        assertEquals('C', stored.getStatus(), answerer.messages.toString());
+        assertTrue(stored.getTransferList().isEmpty());
+    }
+}
