@@ -244,12 +244,11 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         return siteCode;
     }
 
-    // The site's name is kept with the record as well (column SiteName).
     public void setSiteCode(Site siteCode) {
         Site oldSiteCode = this.siteCode;
         this.siteCode = siteCode;
+        this.siteName = siteCode == null ? null : siteCode.getSiteName();
         changeSupport.firePropertyChange("siteCode", oldSiteCode, siteCode);
-        setSiteName(siteCode != null ? siteCode.getSiteName() : null);
     }
 
     public String getSiteName() {
