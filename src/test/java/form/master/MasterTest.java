@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import common.TestData;
 
-import form.Screens;
+import form.transaction.DialogAnswerer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -94,7 +94,7 @@ public class MasterTest {
     @Test
     void siteIsStoredWithItsRack() {
         BaseMaster m = new SiteMaster();
-        Screens.open(m, "Site");
+        DialogAnswerer.show(m, "Site");
         click(m, "addButton");
         fill(m, "siteCodeField", "T4M" + run, "siteNameField", "T4M", "returnCopyField", 2);
         click(m, "addRackButton");
@@ -112,7 +112,7 @@ public class MasterTest {
     @Test
     void missingTypeIsRefusedAndNothingStored() {
         BaseMaster m = new EmployeeMaster();
-        Screens.open(m, "Employee");
+        DialogAnswerer.show(m, "Employee");
         click(m, "addButton");
         fill(m, "employeeNameField", "T4M-" + run);
         assertEquals("Type is required.", answer(m, "saveButton"));
@@ -122,7 +122,7 @@ public class MasterTest {
 
     /** Opens the screen as MainMDI does, then New, the fields, Save. */
     private static BaseMaster saveNew(BaseMaster m, String title, Object... fields) {
-        Screens.open(m, title);
+        DialogAnswerer.show(m, title);
         click(m, "addButton");
         fill(m, fields);
         click(m, "saveButton");
@@ -132,7 +132,7 @@ public class MasterTest {
     /** Name/value pairs; each field must be enabled, as a user needs it. */
     private static void fill(Container c, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
-            Component f = Screens.find(c, (String) fields[i]);
+            Component f = DialogAnswerer.named(c, (String) fields[i]);
             assertTrue(f.isEnabled(), (String) fields[i]);
             if (f instanceof JFormattedTextField) {
                 ((JFormattedTextField) f).setValue(fields[i + 1]);
@@ -148,7 +148,7 @@ public class MasterTest {
     }
 
     private static void click(Container c, String name) {
-        AbstractButton button = (AbstractButton) Screens.find(c, name);
+        AbstractButton button = (AbstractButton) DialogAnswerer.named(c, name);
         assertTrue(button.isEnabled(), name);
         button.doClick();
     }
@@ -171,7 +171,7 @@ public class MasterTest {
     }
 
     private static String text(Container c, String name) {
-        return ((JTextField) Screens.find(c, name)).getText();
+        return ((JTextField) DialogAnswerer.named(c, name)).getText();
     }
 
     private static Object value(String sql, Object... params) {
