@@ -433,7 +433,6 @@ public class AssemblyEntry extends BaseTransaction {
         w.setDocumentNo(r.getReceivingNo());
         w.setTypeCode(r.getTypeCode());
         w.setSiteCode(r.getSiteCode());
-        w.setSiteName(r.getSiteCode().getSiteName());
         w.setDeliveryDate(r.getActualReceivedDate());
         w.setStatus('A');
         for (Itemitem ii : receiving.getItemCode().getItemitemList()) {

@@ -53,7 +53,6 @@ public class ReturnEntryTest {
         invoice.setWithdrawalNo("T5R" + run);
         invoice.setCustomerCode(customer);
         invoice.setSiteCode(site);
-        invoice.setSiteName(site.getSiteName());
         invoice.setTypeCode(em.merge(type));
         invoice.setTermCode(em.merge(terms));
         invoice.setDeliveryDate(new Date());
