@@ -693,11 +693,14 @@ public class MemoEntry extends BaseTransaction {
         if (withdrawalTable.getRowCount() <= 1) {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
         } else if (withdrawalTable.getSelectedRow() != -1) {
-            Withdrawal withdrawal = withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
+            int index = withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow());
+            Withdrawal withdrawal = withdrawalList.get(index);
             withdrawal.getWithdrawalNo().getWithdrawalList().remove(withdrawal);
             Memo memo = (Memo) fetchEntityFromList();
-            memo.getWithdrawalList().remove(withdrawal);
-            withdrawalList.remove(withdrawal);
+            // Unsaved lines all carry item M-0001 and so equal each other; the memo's list and the
+            // table list hold them in the same order, so the line goes by its position.
+            memo.getWithdrawalList().remove(index);
+            withdrawalList.remove(index);
             entityManager.remove(withdrawal);
             memo.firePropertyChange("numberOfItems", null, memo.getNumberOfItems());
         }

@@ -43,20 +43,8 @@ public class MemoEntryTest {
         customer.setCustomerName("T2M");
         customer.setOutletName("T2M");
         customer = em.merge(customer);
-        Withdrawalsummary invoice = new Withdrawalsummary();
-        invoice.setWithdrawalNo("T2M" + run);
-        invoice.setDocumentNo("T2M" + run);
-        invoice.setCustomerCode(customer);
-        invoice.setSiteCode(site);
-        invoice.setSiteName(site.getSiteName());
-        invoice.setDeliveryDate(new Date());
-        invoice.setStatus('A');
-        Withdrawal line = new Withdrawal();
-        line.setWithdrawalNo(invoice);
-        line.setItemCode(item);
-        line.setReleasedQuantity(1d);
-        invoice.getWithdrawalList().add(line);
-        em.persist(invoice);
+        invoice(em, "T2M" + run, customer, site, item);
+        invoice(em, "T2M" + run + "B", customer, site, item);
         em.getTransaction().commit();
 
         MemoEntry form = new MemoEntry();
@@ -68,6 +56,12 @@ public class MemoEntryTest {
             ((BaseLookup) named(form, "customerCodeField")).doClick();
             answerer.pick = "T2M" + run;
             ((JButton) named(form, "addDetailButton")).doClick();
+            // a second invoice applied and removed again: the selected line is the one that goes
+            answerer.pick = "T2M" + run + "B";
+            ((JButton) named(form, "addDetailButton")).doClick();
+            ((JTable) named(form, "withdrawalTable")).setRowSelectionInterval(1, 1);
+            ((JButton) named(form, "deleteDetailButton")).doClick();
+            answerer.pick = item.getItemCode();
             ((JButton) named(form, "addItemButton")).doClick();
             ((JTable) named(form, "memodetailsTable")).setValueAt(2d, 0, 1);
             ((JButton) named(form, "saveButton")).doClick();
@@ -82,5 +76,21 @@ public class MemoEntryTest {
         assertEquals("T2M" + run, memo.getWithdrawalList().get(0).getWithdrawalNo().getWithdrawalNo());
         assertEquals(1, memo.getMemodetailsList().size());
         assertEquals(10d, memo.getMemodetailsList().get(0).getAmount(), 0.001);
+    }
+
+    private static void invoice(EntityManager em, String number, Customer customer, Site site, Item item) {
+        Withdrawalsummary invoice = new Withdrawalsummary();
+        invoice.setWithdrawalNo(number);
+        invoice.setDocumentNo(number);
+        invoice.setCustomerCode(customer);
+        invoice.setSiteCode(site);
+        invoice.setDeliveryDate(new Date());
+        invoice.setStatus('A');
+        Withdrawal line = new Withdrawal();
+        line.setWithdrawalNo(invoice);
+        line.setItemCode(item);
+        line.setReleasedQuantity(1d);
+        invoice.getWithdrawalList().add(line);
+        em.persist(invoice);
     }
 }
