@@ -1,6 +1,7 @@
 package common;
 
 import entity.User;
+import entity.Usergroup;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,8 +26,9 @@ public class LoginInfo {
         LoginInfo.user = user;
         rights = new HashSet<String>();
         if (user != null && user.getGroupCode() != null) {
-            entityManager.refresh(entityManager.merge(user.getGroupCode()));
-            rights.addAll(entityManager.merge(user.getGroupCode()).getRightList());
+            Usergroup group = entityManager.merge(user.getGroupCode());
+            entityManager.refresh(group);
+            rights.addAll(group.getRightList());
         }
     }
 
