@@ -45,10 +45,6 @@ public class BaseLookup extends JPanel {
         initComponents();
     }
 
-    public LookupType getLookupType() {
-        return lookupType;
-    }
-
     public void setLookupType(LookupType lookupType) {
         this.lookupType = lookupType;
     }
@@ -62,10 +58,6 @@ public class BaseLookup extends JPanel {
         this.entity = entity;
         textField.setText(entity == null ? "" : entity.toString());
         firePropertyChange("entity", oldEntity, entity);
-    }
-
-    public String getFilter() {
-        return filter;
     }
 
     public void setFilter(String filter) {
