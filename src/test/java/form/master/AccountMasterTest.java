@@ -2,6 +2,8 @@ package form.master;
 
 import static form.transaction.DialogAnswerer.named;
 import static form.transaction.DialogAnswerer.onEdt;
+import static form.master.MasterTest.click;
+import static form.master.MasterTest.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,10 +19,8 @@ import entity.Usergroup;
 import form.transaction.DialogAnswerer;
 
 import java.awt.Container;
-import java.util.List;
 
 import javax.persistence.EntityManager;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -141,16 +141,5 @@ public class AccountMasterTest {
             assertTrue(field.isEnabled(), fields[i]);
             field.setText(fields[i + 1]);
         }
-    }
-
-    private static void click(Container c, String name) {
-        AbstractButton button = named(c, name);
-        assertTrue(button.isEnabled(), name);
-        button.doClick();
-    }
-
-    private static Object value(String sql, String param) {
-        List<?> rows = TestData.entityManager().createNativeQuery(sql).setParameter(1, param).getResultList();
-        return rows.isEmpty() ? null : rows.get(0);
     }
 }

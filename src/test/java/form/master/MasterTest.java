@@ -9,7 +9,6 @@ import form.transaction.DialogAnswerer;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,11 +16,8 @@ import javax.persistence.EntityManager;
 import javax.persistence.Query;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -147,7 +143,7 @@ public class MasterTest {
         }
     }
 
-    private static void click(Container c, String name) {
+    static void click(Container c, String name) {
         AbstractButton button = (AbstractButton) DialogAnswerer.named(c, name);
         assertTrue(button.isEnabled(), name);
         button.doClick();
@@ -155,26 +151,17 @@ public class MasterTest {
 
     /** Clicks and returns the message of the dialog that this opens, closing it. */
     private static String answer(Container c, String button) {
-        final String[] message = new String[1];
-        Timer timer = new Timer(100, e -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    message[0] = String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
-                    w.dispose();
-                }
-            }
-        });
-        timer.start();
+        DialogAnswerer answerer = new DialogAnswerer();
         click(c, button);
-        timer.stop();
-        return message[0];
+        answerer.stop();
+        return answerer.messages.get(0);
     }
 
     private static String text(Container c, String name) {
         return ((JTextField) DialogAnswerer.named(c, name)).getText();
     }
 
-    private static Object value(String sql, Object... params) {
+    static Object value(String sql, Object... params) {
         Query query = TestData.entityManager().createNativeQuery(sql);
         for (int i = 0; i < params.length; i++) {
             query.setParameter(i + 1, params[i]);
