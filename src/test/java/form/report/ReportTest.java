@@ -11,8 +11,9 @@ import entity.Customer;
 import entity.Site;
 import entity.Supplier;
 
+import form.transaction.DialogAnswerer;
+
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class ReportTest {
         assertEquals(r, balances.get(0));
         assertTrue(balances.contains(r + "|10"), balances.toString());
 
-        List<String> stockCard = dialog(() -> ((JButton) find(screen, "stockCardButton")).doClick());
+        List<String> stockCard = dialog(() -> ((JButton) DialogAnswerer.named(screen, "stockCardButton")).doClick());
         assertEquals("Stock Card", stockCard.get(0));
         assertTrue(stockCard.stream().anyMatch(card -> card.startsWith("GR-" + r + "|")), stockCard.toString());
     }
@@ -144,14 +145,14 @@ public class ReportTest {
     private static List<String> load(BaseReport screen, String title, Object[] filters, int keyColumn, int[] columns) {
         screen.setBaseTitle(title);
         for (int i = 0; i < filters.length; i += 2) {
-            Component filter = find(screen, (String) filters[i]);
+            Component filter = DialogAnswerer.named(screen, (String) filters[i]);
             if (filter instanceof BaseLookup) {
                 ((BaseLookup) filter).setEntity(filters[i + 1]);
             } else {
                 ((JDateChooser) filter).setDate((Date) filters[i + 1]);
             }
         }
-        ((JButton) find(screen, "loadButton")).doClick();
+        ((JButton) DialogAnswerer.named(screen, "loadButton")).doClick();
         List<String> shown = new ArrayList<>();
         for (int row = 0; row < screen.resultTable.getRowCount(); row++) {
             if (text(screen.resultTable, row, keyColumn).contains(r)) {
@@ -195,7 +196,7 @@ public class ReportTest {
         Timer timer = new Timer(200, evt -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof LookupDialog && window.isVisible()) {
-                    JTable table = (JTable) find((Container) window, "table");
+                    JTable table = DialogAnswerer.<JTable>named(window, "table");
                     seen.add(((LookupDialog) window).getTitle());
                     for (int row = 0; row < table.getRowCount(); row++) {
                         seen.add(texts(table, row, new int[] {0, 1}));
@@ -208,15 +209,5 @@ public class ReportTest {
         open.run();
         timer.stop();
         return seen;
-    }
-
-    private static Component find(Container container, String name) {
-        for (Component component : container.getComponents()) {
-            Component found = name.equals(component.getName()) ? component : component instanceof Container ? find((Container) component, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
