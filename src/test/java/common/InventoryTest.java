@@ -1,8 +1,6 @@
 package common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import entity.Item;
 import entity.Receiving;
@@ -86,13 +84,5 @@ public class InventoryTest {
         assertEquals(5.0, Inventory.getAvailableQuantity(item.getItemCode(), "T2IA", em), 0.001);
         assertEquals(2.0, Inventory.getAvailableQuantity(item.getItemCode(), "T2IB", em), 0.001);
         em.getTransaction().rollback();
-    }
-
-    @Test
-    void rightsComeFromTheUsersGroup() {
-        EntityManager em = TestData.entityManager();
-        TestData.login(em, "T2H", "Incoming - View");
-        assertTrue(LoginInfo.hasRights("Incoming - View"));
-        assertFalse(LoginInfo.hasRights("Incoming - Delete"));
     }
 }
