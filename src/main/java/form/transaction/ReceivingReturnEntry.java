@@ -712,10 +712,12 @@ public class ReceivingReturnEntry extends BaseTransaction {
         if (receivingreturndetailTable.getSelectedRow() == -1) {
             return;
         }
-        Receivingreturndetail receivingreturndetail = receivingreturndetailList.get(receivingreturndetailTable.convertRowIndexToModel(receivingreturndetailTable.getSelectedRow()));
+        int index = receivingreturndetailTable.convertRowIndexToModel(receivingreturndetailTable.getSelectedRow());
+        Receivingreturndetail receivingreturndetail = receivingreturndetailList.get(index);
         Receivingreturn receivingreturn = (Receivingreturn) fetchEntityFromList();
-        receivingreturndetailList.remove(receivingreturndetail);
-        receivingreturn.getReceivingreturndetailList().remove(receivingreturndetail);
+        // unsaved lines of one item equal each other: both lists, in the same order, drop the row by position
+        receivingreturndetailList.remove(index);
+        receivingreturn.getReceivingreturndetailList().remove(index);
         entityManager.remove(receivingreturndetail);
         entityManager.remove(receivingreturndetail.getReceivingID());
         receivingreturn.recomputeAmount();

@@ -58,6 +58,12 @@ public class ReceivingReturnEntryTest {
             ((JButton) DialogAnswerer.named(form, "addItemButton")).doClick();
             lines.setValueAt(4.0, 0, 1);
             lines.setValueAt(true, 0, 3);
+            // a second line of the same item, removed again: the first line stays
+            ((JButton) DialogAnswerer.named(form, "addItemButton")).doClick();
+            lines.setValueAt(9.0, 1, 1);
+            lines.setValueAt(true, 1, 3);
+            lines.setRowSelectionInterval(1, 1);
+            ((JButton) DialogAnswerer.named(form, "deleteItemButton")).doClick();
             ((JButton) DialogAnswerer.named(form, "saveButton")).doClick();
         });
         String returnNo = ((JTextField) DialogAnswerer.named(form, "returnNoField")).getText();
