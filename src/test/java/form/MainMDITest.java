@@ -47,17 +47,20 @@ public class MainMDITest {
         assertTrue(menuItem("Incoming").isEnabled());
         assertTrue(menuItem("Outgoing").isEnabled());
 
-        // opening a master and a transaction screen adds them to the desktop with their titles
-        click(menuItem("Item Group"));
-        click(menuItem("Inventory Adjustment"));
-        SwingUtilities.invokeAndWait(() -> { });
-        List<String> titles = new ArrayList<String>();
-        for (JInternalFrame frame : find(mdi, JDesktopPane.class).get(0).getAllFrames()) {
-            titles.add(((BaseForm) frame).getBaseTitle());
-        }
-        assertTrue(titles.contains("Item Group") && titles.contains("Inventory Adjustment"), titles.toString());
-        for (JInternalFrame frame : find(mdi, JDesktopPane.class).get(0).getAllFrames()) {
-            SwingUtilities.invokeAndWait(() -> frame.doDefaultCloseAction());
+        // every screen's menu item adds the screen to the desktop with its title
+        String[] screens = {"Outgoing", "Incoming", "Supplier Memo", "Item Receiving Report", "Payable",
+            "Sales Invoice", "Sales Order", "Return from Customer", "Customer Memo", "Commissions",
+            "Transaction Monitoring", "Transfer Out", "Transfer In", "Inventory Adjustment", "Inventory Balance",
+            "Item", "Item Group", "Unit of Measure", "Supplier", "Customer", "Employee", "Truck", "Site", "Bank",
+            "User Account", "Access Group", "Series", "Transaction Type", "Setting", "Check Monitoring"};
+        JDesktopPane desktop = find(mdi, JDesktopPane.class).get(0);
+        for (String screen : screens) {
+            click(menuItem(screen));
+            SwingUtilities.invokeAndWait(() -> { });
+            JInternalFrame[] frames = desktop.getAllFrames();
+            assertEquals(1, frames.length, screen);
+            assertEquals(screen, ((BaseForm) frames[0]).getBaseTitle());
+            SwingUtilities.invokeAndWait(() -> frames[0].doDefaultCloseAction());
         }
 
         // a second user holds only the Incoming right: Outgoing is disabled
@@ -88,7 +91,7 @@ public class MainMDITest {
 
     private static JMenuItem menuItem(String text) throws Exception {
         for (JMenuItem item : find(mdi.getJMenuBar(), JMenuItem.class)) {
-            if (item.getText().endsWith("] " + text)) {
+            if (item.getText().endsWith("] " + text) && !(item instanceof javax.swing.JMenu)) {
                 return item;
             }
         }
