@@ -28,7 +28,7 @@ import net.sf.jasperreports.engine.util.JRLoader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The report viewer opens a filled report with its page count, and its PDF button writes the file. */
+/** The report viewer opens a filled report with its page count, and its export buttons write their files. */
 class JasperViewPanelTest {
 
     static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
@@ -45,7 +45,7 @@ class JasperViewPanelTest {
     }
 
     @Test
-    void opensWithItsPageCountAndExportsPdf(@TempDir File dir) throws Exception {
+    void opensWithItsPageCountAndExports(@TempDir File dir) throws Exception {
         DefaultTableModel rows = new DefaultTableModel(new Object[]{"Customer", "Amount", "Status"}, 0);
         for (int i = 0; i < 120; i++) {
             rows.addRow(new Object[]{"Customer " + i, (double) i, 'A'});
@@ -61,22 +61,27 @@ class JasperViewPanelTest {
             }
         }
         assertEquals(String.valueOf(print.getPages().size()), find(frame, JTextField.class, f -> !f.isEditable()).getText());
-        // the PDF button asks for a file: answer its dialog with a file in the temp folder
+        // each export button asks for a file: answer its dialog with a file in the temp folder
+        String[] name = new String[1];
         Timer answer = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
                 JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, ch -> true) : null;
                 if (chooser != null) {
-                    chooser.setSelectedFile(new File(dir, "sales"));
+                    chooser.setSelectedFile(new File(dir, name[0]));
                     chooser.approveSelection();
-                    ((Timer) e.getSource()).stop();
                 }
             }
         });
         answer.start();
-        AbstractButton pdf = find(frame, AbstractButton.class, b -> "PDF".equals(b.getText()));
-        SwingUtilities.invokeAndWait(pdf::doClick);
+        String[][] exports = {{"PDF", "sales", "sales.pdf"}, {"Excel", "sales", "sales.xls"}, {"Csv", "sales.csv", "sales.csv"}};
+        for (String[] export : exports) {
+            name[0] = export[1];
+            AbstractButton button = find(frame, AbstractButton.class, b -> export[0].equals(b.getText()));
+            SwingUtilities.invokeAndWait(button::doClick);
+            assertTrue(new File(dir, export[2]).length() > 0, export[2]);
+        }
+        answer.stop();
         frame.dispose();
-        assertTrue(new File(dir, "sales.pdf").length() > 0);
     }
 
     @Test
