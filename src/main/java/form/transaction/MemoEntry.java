@@ -745,10 +745,11 @@ public class MemoEntry extends BaseTransaction {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
         } else if (memodetailsTable.getSelectedRow() != -1) {
             Memodetails memodetails = memodetailsList.get(memodetailsTable.convertRowIndexToModel(memodetailsTable.getSelectedRow()));
-            memodetailsList.remove(memodetails);
+            // Unsaved lines of one item equal each other, so the selected line goes by identity.
+            memodetailsList.removeIf(x -> x == memodetails);
             entityManager.remove(memodetails);
             Memo memo = (Memo) fetchEntityFromList();
-            memo.getMemodetailsList().remove(memodetails);
+            memo.getMemodetailsList().removeIf(x -> x == memodetails);
             memo.firePropertyChange("numberOfItems", null, memo.getNumberOfItems());
             memo.firePropertyChange("totalAmount", null, memo.getTotalAmount());
         }

@@ -888,14 +888,20 @@ public class ReceivingEntry extends BaseTransaction
                     receiving.getPurchasingID().getReceivingList().remove(receiving);
                     receiving.getPurchasingID().recomputeReceivedQuantity();
                 }
-                receivingList.remove(receiving);
+                // A line received from an Outgoing frees that Outgoing's line, as the header Delete does.
+                if (receiving.getReceivingReturnDetailID() != null)
+                {
+                    receiving.getReceivingReturnDetailID().getReceivingID().setReceivedQuantity(0d);
+                }
+                // Unsaved lines of one item equal each other, so the selected line goes by identity.
+                receivingList.removeIf(r -> r == receiving);
                 entityManager.remove(receiving);
                 Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
                 // The totals are captured before removal so that the property change events carry
                 // the old values.
                 int oldNumberOfItems = receivingsummary.getNumberOfItems();
                 Double oldTotalAmount = receivingsummary.getTotalAmount();
-                receivingsummary.getReceivingList().remove(receiving);
+                receivingsummary.getReceivingList().removeIf(r -> r == receiving);
                 receivingsummary.firePropertyChange("numberOfItems", oldNumberOfItems, receivingsummary.getNumberOfItems());
                 receivingsummary.firePropertyChange("totalAmount", oldTotalAmount, receivingsummary.getTotalAmount());
                 selectRow(receivingTable, receivingList.size() - 1);

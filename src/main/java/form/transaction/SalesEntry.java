@@ -1253,7 +1253,8 @@ public class SalesEntry extends BaseTransaction {
                         withdrawal.getSalesOrderID().getWithdrawalList().remove(withdrawal);
                         withdrawal.getSalesOrderID().recomputeReceivedQuantity();
                     }
-                    withdrawalList.remove(withdrawal);
+                    // Unsaved lines of one item equal each other, so the selected line goes by identity.
+                    withdrawalList.removeIf(x -> x == withdrawal);
                     entityManager.remove(withdrawal);
 
                     Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
@@ -1261,9 +1262,10 @@ public class SalesEntry extends BaseTransaction {
                     // Both old values are taken before the removal so that the change events carry
                     // accurate before and after values for the bound fields.
                     double oldOriginalAmount = withdrawalsummary.getOriginalAmount();
-                    withdrawalsummary.getWithdrawalList().remove(withdrawal);
+                    withdrawalsummary.getWithdrawalList().removeIf(x -> x == withdrawal);
                     withdrawalsummary.firePropertyChange("numberOfItems", oldNumberOfItems, withdrawalsummary.getNumberOfItems());
                     withdrawalsummary.firePropertyChange("originalAmount", oldOriginalAmount, withdrawalsummary.getOriginalAmount());
+                    withdrawalsummary.firePropertyChange("totalAmount", null, withdrawalsummary.getTotalAmount());
 
                     // When the list becomes empty this selects index -1.
                     selectRow(withdrawalTable, withdrawalList.size() - 1);

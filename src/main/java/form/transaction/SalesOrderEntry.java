@@ -1093,14 +1093,15 @@ public class SalesOrderEntry extends BaseTransaction {
                if (!salesorder.getWithdrawalList().isEmpty()) {
                     JOptionPane.showMessageDialog(this, "Cannot delete the sales order due to dependency of sales.");
                 } else {
-                    salesorderList.remove(salesorder);
+                    // Unsaved lines of one item equal each other, so the selected line goes by identity.
+                    salesorderList.removeIf(x -> x == salesorder);
                     entityManager.remove(salesorder);
                     Salesordersummary salesordersummary = (Salesordersummary) fetchEntityFromList();
                     int oldNumberOfItems = salesordersummary.getNumberOfItems();
                     // The count and total are captured before the removal so that both
                     // property-change events carry accurate old values.
                     double oldTotalAmount = salesordersummary.getTotalAmount();
-                    salesordersummary.getSalesorderList().remove(salesorder);
+                    salesordersummary.getSalesorderList().removeIf(x -> x == salesorder);
                     salesordersummary.firePropertyChange("numberOfItems", oldNumberOfItems, salesordersummary.getNumberOfItems());
                     salesordersummary.firePropertyChange("totalAmount", oldTotalAmount, salesordersummary.getTotalAmount());
                     selectRow(salesOrderTable, salesorderList.size() - 1);

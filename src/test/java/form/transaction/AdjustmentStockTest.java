@@ -60,6 +60,11 @@ public class AdjustmentStockTest {
             click(form, "deleteSourceButton");
             inLines.setValueAt(5d, 0, 3);
             outLines.setValueAt(3d, 0, 3);
+            // a second line of an item already on each side, selected and removed: the first stays
+            pick(answerer, form, "addResultButton", in);
+            click(form, "deleteResultButton");
+            pick(answerer, form, "addSourceButton", out);
+            click(form, "deleteSourceButton");
             click(form, "saveButton");
         });
         String ajNo = ((JTextField) named(form, "receivingNoField")).getText();

@@ -64,6 +64,11 @@ public class MemoEntryTest {
             answerer.pick = item.getItemCode();
             ((JButton) named(form, "addItemButton")).doClick();
             ((JTable) named(form, "memodetailsTable")).setValueAt(2d, 0, 1);
+            // a second line of the same item, selected and removed: the first line stays
+            ((JButton) named(form, "addItemButton")).doClick();
+            ((JTable) named(form, "memodetailsTable")).setValueAt(9d, 1, 1);
+            ((JTable) named(form, "memodetailsTable")).setRowSelectionInterval(1, 1);
+            ((JButton) named(form, "deleteItemButton")).doClick();
             ((JButton) named(form, "saveButton")).doClick();
         });
         answerer.stop();

@@ -45,35 +45,33 @@ public class ReceivingEntryTest {
         Item item = TestData.item(em, "X1R" + run);
         Site mw = em.find(Site.class, "MW");
         Supplier pp = em.find(Supplier.class, "PP");
-        // the line the Outgoing sent out, with two return details of 3 and 2
+        // the lines the Outgoings sent out: RZ A with two return details of 3 and 2, RZ B with one of 4
         Receivingsummary source = new Receivingsummary();
         source.setReceivingNo("X1R" + run);
         source.setSiteCode(mw);
         source.setSupplierCode(pp);
-        Receivingreturn outgoing = new Receivingreturn();
-        outgoing.setReturnNo("X1R" + run);
-        outgoing.setSiteCode(mw);
-        outgoing.setSupplierCode(pp);
         Vehicle truck = new Vehicle();
         truck.setVehicleNo("X1R");
         truck.setDescription("X1R");
-        outgoing.setVehicleNo(em.merge(truck));
-        outgoing.setReceivingreturndetailList(new java.util.ArrayList<Receivingreturndetail>());
-        for (double quantity : new double[]{3, 2}) {
+        truck = em.merge(truck);
+        Receivingreturn outgoing = outgoing("X1R" + run, mw, pp, truck);
+        Receivingreturn second = outgoing("X1R" + run + "B", mw, pp, truck);
+        for (double quantity : new double[]{3, 2, 4}) {
             Receiving sent = new Receiving();
             sent.setReceivingNo(source);
-            sent.setItemCode(quantity == 3 ? item : TestData.item(em, "X1R" + run + "B"));
+            sent.setItemCode(quantity == 2 ? TestData.item(em, "X1R" + run + "B") : item);
             sent.setPrice(10d);
             sent.setSeq(source.getReceivingList().size() + 1);
             source.getReceivingList().add(sent);
             Receivingreturndetail detail = new Receivingreturndetail();
             detail.setReceivingID(sent);
-            detail.setReturnNo(outgoing);
+            detail.setReturnNo(quantity == 4 ? second : outgoing);
             detail.setQuantity(quantity);
-            outgoing.getReceivingreturndetailList().add(detail);
+            detail.getReturnNo().getReceivingreturndetailList().add(detail);
         }
         em.persist(source);
         em.persist(outgoing);
+        em.persist(second);
         em.getTransaction().commit();
 
         ReceivingEntry form = new ReceivingEntry(ReceivingEntry.FormFunction.Receiving);
@@ -82,13 +80,16 @@ public class ReceivingEntryTest {
             DialogAnswerer.show(form, "Incoming");
             click(form, "addButton");
             pick(answerer, form, "addItemButton1", "X1R" + run);
+            pick(answerer, form, "addItemButton1", "X1R" + run + "B");
         });
-        assertEquals(2, lines.getRowCount());
+        assertEquals(3, lines.getRowCount());
         onEdt(() -> {
-            // Update Cost sets the item cost from the line price; Delete drops the selected line
+            // Update Cost sets the item cost from the line price; Delete drops the selected lines,
+            // the 2 and the 4, which is unsaved and of the same item as the 3 that stays
             click(form, "updateCostButton");
             int two = Double.valueOf(2).equals(lines.getValueAt(0, 3)) ? 0 : 1;
             lines.setRowSelectionInterval(two, two);
+            lines.addRowSelectionInterval(2, 2);
             click(form, "deleteDetailButton");
             click(form, "saveButton");
         });
@@ -103,6 +104,10 @@ public class ReceivingEntryTest {
         assertEquals(1, stored.getReceivingList().size());
         assertEquals(3, stored.getReceivingList().get(0).getReceivedQuantity(), 0.001);
         assertEquals(10, check.find(Item.class, item.getItemCode()).getCost(), 0.001);
+        // the Outgoing lines deleted here are offered again
+        for (Receivingreturndetail detail : second.getReceivingreturndetailList()) {
+            assertEquals(0, check.find(Receiving.class, detail.getReceivingID().getReceivingID()).getReceivedQuantity(), 0.001);
+        }
 
         onEdt(() -> {
             ((JTextField) named(form, "documentNoFilter")).setText(grNo);
@@ -117,5 +122,15 @@ public class ReceivingEntryTest {
         check.clear();
         assertEquals('C', check.find(Receivingsummary.class, grNo).getStatus());
         assertEquals(0L, check.createQuery("SELECT COUNT(r) FROM Receiving r WHERE r.receivingNo.receivingNo = :no").setParameter("no", grNo).getSingleResult());
+    }
+
+    private static Receivingreturn outgoing(String returnNo, Site site, Supplier supplier, Vehicle truck) {
+        Receivingreturn outgoing = new Receivingreturn();
+        outgoing.setReturnNo(returnNo);
+        outgoing.setSiteCode(site);
+        outgoing.setSupplierCode(supplier);
+        outgoing.setVehicleNo(truck);
+        outgoing.setReceivingreturndetailList(new java.util.ArrayList<Receivingreturndetail>());
+        return outgoing;
     }
 }

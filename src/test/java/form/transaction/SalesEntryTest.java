@@ -19,6 +19,7 @@ import entity.Withdrawalsummary;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -43,6 +44,7 @@ public class SalesEntryTest {
         em.getTransaction().begin();
         TestData.systemRow(em);
         Item item = TestData.item(em, "X1S" + run);
+        item.setCost(10d);
         TestData.item(em, "X1S" + run + "B");
         Site site = TestData.site(em, "X1SA");
         Steps.receipt(em, "X1S" + run, site, item, 10);
@@ -62,6 +64,12 @@ public class SalesEntryTest {
             pick(answerer, form, "addDetailButton", "X1S" + run + "B");
             lines.setValueAt(4d, 0, 3);
             click(form, "deleteDetailButton");
+            // a second line of the same item, selected and removed: the first line and its total stay
+            pick(answerer, form, "addDetailButton", "X1S" + run);
+            lines.setValueAt(2d, 1, 3);
+            lines.setRowSelectionInterval(1, 1);
+            click(form, "deleteDetailButton");
+            assertEquals(40, ((Number) ((JFormattedTextField) named(form, "amountField")).getValue()).doubleValue(), 0.001);
             click(form, "saveButton");
         });
         EntityManager check = TestData.entityManager();

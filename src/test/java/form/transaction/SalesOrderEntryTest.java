@@ -53,6 +53,11 @@ public class SalesOrderEntryTest {
             pick(answerer, form, "addDetailButton", "X1O" + run + "B");
             click(form, "deleteDetailButton");
             lines.setValueAt(3d, 0, 3);
+            // a second line of the same item, selected and removed: the first line stays
+            pick(answerer, form, "addDetailButton", "X1O" + run);
+            lines.setValueAt(5d, 1, 3);
+            lines.setRowSelectionInterval(1, 1);
+            click(form, "deleteDetailButton");
             lines.setValueAt(120d, 0, 6);
             lines.setRowSelectionInterval(0, 0);
             click(form, "changeUnitButton");
