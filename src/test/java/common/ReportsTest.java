@@ -58,9 +58,9 @@ class ReportsTest {
                 // sale: 3 at 10, 5 paid, applied to the customer memo
                 "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, Status, DeliveryDate, CustomerCode, Truck, Driver) VALUES (CONCAT('GI-', @k), CONCAT('S-', @k), 'DR', 'A', NOW(), CONCAT('C-', @k), CONCAT('V-', @k), CONCAT('D-', @k))",
                 "INSERT INTO withdrawal (WithdrawalNo, ItemCode, Seq, ReleasedQuantity, Price, Amount, PaidAmount, Conversion, SiteCodeDetail, MemoNo) VALUES (CONCAT('GI-', @k), CONCAT('I-', @k), 1, 3, 10, 30, 5, 1, CONCAT('S-', @k), CONCAT('CM-', @k))",
-                // receipt: 10 at 8, applied to the supplier memo
+                // receipt: 10 at 8, and the supplier memo's link row under it, which Apply GR stores
                 "INSERT INTO receivingsummary (ReceivingNo, ReceiptNo, SiteCode, SupplierCode, ActualReceivedDate, Status) VALUES (CONCAT('GR-', @k), CONCAT('OR-', @k), CONCAT('S-', @k), CONCAT('P-', @k), NOW(), 'A')",
-                "INSERT INTO receiving (ReceivingNo, ItemCode, Seq, ReceivedQuantity, Price, Amount, Conversion, MemoNo) VALUES (CONCAT('GR-', @k), CONCAT('I-', @k), 1, 10, 8, 80, 1, CONCAT('SM-', @k))",
+                "INSERT INTO receiving (ReceivingNo, ItemCode, Seq, ReceivedQuantity, Price, Amount, Conversion, MemoNo) VALUES (CONCAT('GR-', @k), CONCAT('I-', @k), 1, 10, 8, 80, 1, NULL), (CONCAT('GR-', @k), 'M-0001', 2, 1, NULL, 0, 1, CONCAT('SM-', @k))",
                 // adjustment: 7 in, 4 out
                 "INSERT INTO receivingsummary (ReceivingNo, SiteCode, ActualReceivedDate, Status) VALUES (CONCAT('AJ-', @k), CONCAT('S-', @k), NOW(), 'A')",
                 "INSERT INTO receiving (ReceivingNo, ItemCode, Seq, ReceivedQuantity, Price, Conversion) VALUES (CONCAT('AJ-', @k), CONCAT('I-', @k), 1, 7, 8, 1)",
@@ -77,7 +77,7 @@ class ReportsTest {
                 "INSERT INTO withdrawalreturn (ReturnNo, ReturnDate, CustomerCode, SiteCode, Status) VALUES (CONCAT('RC-', @k), NOW(), CONCAT('C-', @k), CONCAT('S-', @k), 'A')",
                 "INSERT INTO withdrawalreturndetail (ReturnNo, WithdrawalID, Quantity) SELECT CONCAT('RC-', @k), WithdrawalID, 1 FROM withdrawal WHERE WithdrawalNo = CONCAT('GI-', @k)",
                 "INSERT INTO receivingreturn (ReturnNo, ReturnDate, SupplierCode, SiteCode, VehicleNo, PlateNumber, DriverCode, ReferenceNo, Status) VALUES (CONCAT('RZ-', @k), NOW(), CONCAT('P-', @k), CONCAT('S-', @k), CONCAT('V-', @k), CONCAT('PN-', @k), CONCAT('D-', @k), CONCAT('RF-', @k), 'A')",
-                "INSERT INTO receivingreturndetail (ReturnNo, ReceivingID, Quantity, Inventory) SELECT CONCAT('RZ-', @k), ReceivingID, 2, 1 FROM receiving WHERE ReceivingNo = CONCAT('GR-', @k)",
+                "INSERT INTO receivingreturndetail (ReturnNo, ReceivingID, Quantity, Inventory) SELECT CONCAT('RZ-', @k), ReceivingID, 2, 1 FROM receiving WHERE ReceivingNo = CONCAT('GR-', @k) AND MemoNo IS NULL",
                 "INSERT INTO paymentsummary (PaymentNo, PaymentDate, SiteCode, CustomerCode, Type, Status) VALUES (CONCAT('CL-', @k), NOW(), CONCAT('S-', @k), CONCAT('C-', @k), 'R', 'A')",
                 "INSERT INTO paymentdetails (PaymentNo, PaymentType, Amount) VALUES (CONCAT('CL-', @k), 'M', 12)");
     }
@@ -152,7 +152,7 @@ class ReportsTest {
                 report("TransferOutGatepass", p("returnNo", "OT-" + K), item, "6.00", "Plate " + K, "H-" + K),
                 report("TransferInGatepass", p("returnNo", "IN-" + K), item, "6.00", "Plate " + K, "H-" + K),
                 report("IncomingGatepass", p("returnNo", "GR-" + K), item, "Bx9", "10.00", supplier, "OR-" + K),
-                report("MemoReceiving", p("memoNo", "SM-" + K), "GR-" + K, "80.00", "99.00", supplier),
+                report("MemoReceiving", p("memoNo", "SM-" + K), "GR-" + K, "99.00", supplier),
                 report("Memo", p("memoNo", "CM-" + K), "GI-" + K, "30.00", "77.00", customer),
                 report("SalesOrder", p("salesOrderNo", "SO-" + K), item, "55.00", customer),
                 report("SalesOrder1", p("salesOrderNo", "SO-" + K), item, "5.00", "2.00", customer),

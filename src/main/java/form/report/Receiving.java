@@ -49,6 +49,8 @@ public class Receiving extends BaseReport {
         query.append("    JOIN item ");
         query.append("      ON item.ItemCode = receiving.ItemCode ");
         query.append("   WHERE receivingsummary.ReceivingNo LIKE 'GR%' ");
+        // a memo's link to the GR is not a received item
+        query.append("     AND receiving.MemoNo IS NULL ");
         // An empty filter matches every row.
         query.append(dateRange("ActualReceivedDate"));
         query.append("     AND receivingsummary.SupplierCode = IFNULL(?, receivingsummary.SupplierCode) ");

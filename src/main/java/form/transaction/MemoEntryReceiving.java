@@ -762,6 +762,8 @@ public class MemoEntryReceiving extends BaseTransaction {
             // quantity of 1, so a whole receipt counts as one line on the memo.
             receiving.setItemCode((Item) entityManager.find(Item.class, "M-0001"));
             receiving.setReceivingNo(receivingsummary);
+            // the GR's next Seq, which Incoming sorts the GR's lines by
+            receiving.setSeq(receivingsummary.getReceivingList().size() + 1);
             receiving.setReceivedQuantity(1d);
             receivingList.add(receiving);
 

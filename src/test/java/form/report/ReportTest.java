@@ -74,6 +74,9 @@ public class ReportTest {
         sql(line, "GR-" + r, 10, 2.5, 5);
         sql(receipt, "GR-" + r + "N", "N");
         sql(line, "GR-" + r + "N", 4, 1, 0);
+        // a supplier memo applied to the approved receipt: its link row under the GR is not a received item
+        sql("INSERT INTO memo (MemoNo, MemoDate, SupplierCode, SiteCode, PreparedBy, CreatedID, CreatedDate) VALUES (CONCAT('SM-', ?1), NOW(), ?1, ?1, 'R1U'" + audit);
+        sql("INSERT INTO receiving (ReceivingNo, ItemCode, MemoNo, ReceivedQuantity, Amount, PaidAmount, Discount1, Discount2, Discount3, Discount4, Discount5, Discount6, IssuedQuantity, ReturnQuantity, CreatedID, CreatedDate) VALUES (?2, 'M-0001', CONCAT('SM-', ?1), 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0" + audit, "GR-" + r);
         sql("INSERT INTO receivingreturn (ReturnNo, ReturnDate, Amount, PaidAmount, Status, SupplierCode, VehicleNo, SiteCode, PreparedBy, CreatedID, CreatedDate) VALUES (?1, NOW(), 30, 10, 'A', ?1, ?1, ?1, 'R1U'" + audit);
         // an approved invoice of 3 x 10.00 with 12 paid, and a new one of 1 x 10.00 with other commissions
         String invoice = "INSERT INTO withdrawalsummary (WithdrawalNo, DocumentNo, DocumentDate, DeliveryDate, SiteCode, SiteName, CustomerCode, TypeCode, Status, PreparedBy, SalesManCode, Driver, Helper, Helper2, AgentCommission, DriverCommission, Helper1Commission, Helper2Commission, Discount, EWT, CreatedID, CreatedDate) "

@@ -44,6 +44,7 @@ class Steps {
         receiving.setItemCode(item);
         receiving.setPrice(1d);
         receiving.setReceivedQuantity(quantity);
+        receiving.setSeq(1);
         receipt.getReceivingList().add(receiving);
         em.persist(receipt);
     }

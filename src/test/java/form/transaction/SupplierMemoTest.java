@@ -66,5 +66,11 @@ public class SupplierMemoTest {
         assertEquals(1, stored.getReceivingList().size());
         assertEquals("X1M" + run, stored.getReceivingList().get(0).getReceivingNo().getReceivingNo());
         assertEquals(15, stored.getMemodetailsList().get(0).getAmount(), 0.001);
+        // Incoming sorts the GR's lines, the memo's link row among them, when the GR is selected
+        EntityManager fresh = TestData.entityManager();
+        Receivingsummary gr = fresh.find(Receivingsummary.class, "X1M" + run);
+        fresh.refresh(gr); // as read after a restart, not from the shared cache
+        assertEquals(2, gr.getReceivingList().size());
+        java.util.Collections.sort(new java.util.ArrayList<>(gr.getReceivingList()));
     }
 }
