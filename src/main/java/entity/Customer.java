@@ -361,11 +361,11 @@ public class Customer extends BaseEntity implements Serializable {
         return customerCode;
     }
 
-    // Type is the only field checked before saving. A blank type returns a "value required"
-    // message for Type.
+    // Type is the only field checked before saving. A blank or unset type returns a "value
+    // required" message for Type.
     @Override
     public String getSaveError() {
-        if (type == ' ') {
+        if (type <= ' ') {
             return msgValueRequired("Type");
         }
         return msgNoError();

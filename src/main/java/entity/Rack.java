@@ -47,7 +47,8 @@ public class Rack extends BaseEntity implements Serializable {
     @Basic(optional = false)
     @Column(name = "Status", nullable = false)
     private char status;
-    @OneToMany(cascade = CascadeType.ALL, mappedBy = "rackID")
+    // an item taken off the rack ("-" on the Racks tab) is deleted when the site is saved
+    @OneToMany(cascade = CascadeType.ALL, mappedBy = "rackID", orphanRemoval = true)
     private List<Itemrack> itemrackList;
     @Basic(optional = false)
     @Column(name = "CreatedID", nullable = false, length = 15)

@@ -297,6 +297,11 @@ public class SiteRackPanel extends BasePanel{
     }//GEN-LAST:event_plusButtonActionPerformed
 
     private void minusButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_minusButtonActionPerformed
+        int[] rows = jTable1.getSelectedRows();
+        for (int i = rows.length - 1; i >= 0; i--) {
+            Itemrack itemrack = itemRackList.remove(jTable1.convertRowIndexToModel(rows[i]));
+            entityContainer.getRack().getItemrackList().removeIf(x -> x == itemrack);
+        }
     }//GEN-LAST:event_minusButtonActionPerformed
 
 }

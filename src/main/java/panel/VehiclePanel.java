@@ -1,6 +1,7 @@
 package panel;
 
 import converter.DoubleConverter;
+import converter.IntegerConverter;
 import converter.MasterStatusConverter;
 
 import entity.Vehicle;
@@ -292,9 +293,11 @@ public class VehiclePanel extends BasePanel {
         tripsPerMonthField.setEnabled(false);
         tripsPerMonthField.setName("tripsPerMonthField"); 
 
-        // Unlike the other numeric fields, no converter or null values are set. The formatter's
-        // Number passes straight to tripsPerMonth, and the defaults apply for a null source.
+        // IntegerConverter stores the formatter's Number as the Integer tripsPerMonth.
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.tripsPerMonth}"), tripsPerMonthField, org.jdesktop.beansbinding.BeanProperty.create("value"), "tripsPerMonthFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        binding.setConverter(new IntegerConverter());
         bindingGroup.addBinding(binding);
 
         jLabel14.setText("Desired KM Run:");

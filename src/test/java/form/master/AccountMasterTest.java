@@ -58,9 +58,12 @@ public class AccountMasterTest {
         onEdt(() -> {
             BaseMaster m = opened(new CustomerMaster(), "Customer");
             type(m, "customerCodeField", code, "customerNameField", code, "outletNameField", code);
+            click(m, "saveButton");
             ((JComboBox) named(m, "typeField")).setSelectedItem("Key Accounts");
             click(m, "saveButton");
         });
+        // Save without a type is refused with the entity's message; with one it stores
+        assertEquals("Type is required.", answerer.messages.get(0));
         assertEquals("K", String.valueOf(value("SELECT Type FROM customer WHERE CustomerCode = ?1", code)), answerer.messages.toString());
     }
 
@@ -87,13 +90,13 @@ public class AccountMasterTest {
         assertEquals(6.0, ((Number) value("SELECT Cost FROM item WHERE ItemCode = ?1 AND BuyUnit = 'TDU'", code)).doubleValue(), answerer.messages.toString());
         assertEquals(code + "A", value("SELECT Item2 FROM itemitem WHERE Item1 = ?1", code));
 
-        // Edit: a new description, then the other component instead of the first
+        // Edit: a new description, then the other component instead of the first; "-" recomputes the cost
         onEdt(() -> {
             click(m, "editButton");
             type(m, "itemDescField", "T4N");
+            addLine(m, lines, code + "B", 2.0);
             lines.setRowSelectionInterval(0, 0);
             click(m, "minusButton");
-            addLine(m, lines, code + "B", 2.0);
             click(m, "saveButton");
         });
         assertEquals(10.0, ((Number) value("SELECT Cost FROM item WHERE ItemCode = ?1 AND ItemDesc = 'T4N'", code)).doubleValue(), answerer.messages.toString());

@@ -17,6 +17,7 @@ import javax.persistence.Query;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -51,8 +52,10 @@ public class MasterTest {
         assertTrue(text(m, "supplierCodeField").startsWith("SP-"));
         m = saveNew(new EmployeeMaster(), "Employee", "employeeNameField", "T4M" + run, "typeField", "Driver");
         assertEquals("D", String.valueOf(value("SELECT Type FROM employee WHERE EmployeeCode = ?1 AND EmployeeName = ?2", text(m, "employeeCodeField"), "T4M" + run)));
-        m = saveNew(new VehicleMaster(), "Truck", "groupField", "PRIME MOVER", "descriptionField", "T4M" + run, "rateField", 150.0);
+        // Trips/Month holds what its formatter parses from the typed text, a Long
+        m = saveNew(new VehicleMaster(), "Truck", "groupField", "PRIME MOVER", "descriptionField", "T4M" + run, "rateField", 150.0, "tripsPerMonthField", 12L);
         assertEquals(150.0, ((Number) value("SELECT Rate FROM vehicle WHERE VehicleNo = ?1", text(m, "vehicleNoField"))).doubleValue());
+        assertEquals(12L, count("SELECT TripsPerMonth FROM vehicle WHERE VehicleNo = ?1", text(m, "vehicleNoField")));
     }
 
     @Test
@@ -103,6 +106,26 @@ public class MasterTest {
         fill(m, "rackNoField", "R2");
         click(m, "saveButton");
         assertEquals(2L, count("SELECT COUNT(*) FROM rack WHERE SiteCode = ?1 AND RackNo IN ('R1', 'R2')", "T4M" + run));
+
+        // an item put on rack R2 with "+", then taken off it with "-"
+        em.getTransaction().begin();
+        TestData.item(em, "T4M" + run);
+        em.getTransaction().commit();
+        String itemracks = "SELECT COUNT(*) FROM itemrack JOIN rack ON rack.RackID = itemrack.RackID WHERE SiteCode = ?1";
+        DialogAnswerer answerer = new DialogAnswerer();
+        answerer.pick = "T4M" + run;
+        click(m, "editButton");
+        ((JTable) DialogAnswerer.named(m, "rackTable")).setRowSelectionInterval(0, 0);
+        click(m, "plusButton");
+        click(m, "saveButton");
+        assertEquals(1L, count(itemracks, "T4M" + run), answerer.messages.toString());
+        click(m, "editButton");
+        ((JTable) DialogAnswerer.named(m, "rackTable")).setRowSelectionInterval(0, 0);
+        ((JTable) DialogAnswerer.named(m, "jTable1")).setRowSelectionInterval(0, 0);
+        click(m, "minusButton");
+        click(m, "saveButton");
+        answerer.stop();
+        assertEquals(0L, count(itemracks, "T4M" + run), answerer.messages.toString());
     }
 
     @Test
