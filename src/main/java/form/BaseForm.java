@@ -315,13 +315,14 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     protected void performSave(ActionEvent evt) {
-        if (!canSave()) {
-            return;
-        }
+        // the entity's required fields first, so that a screen's own checks may read them
         BaseEntity entity = (BaseEntity) fetchEntityFromList();
         String error = entity.getSaveError();
         if (!error.equals(entity.msgNoError())) {
             JOptionPane.showMessageDialog(this, error);
+            return;
+        }
+        if (!canSave()) {
             return;
         }
         try {

@@ -1328,8 +1328,8 @@ public class SalesEntry extends BaseTransaction {
             JOptionPane.showMessageDialog(this, "Invoice # already exist.");
             return false;
         }
-        // The site whose key is "MW" is rejected on save. equals is called on the header's site,
-        // so a header with no site fails here with a NullPointerException.
+        // The site whose key is "MW" is rejected on save. The header's site is set: the entity's
+        // own check requires it before this runs.
         if (withdrawalsummary.getSiteCode().equals(entityManager.find(Site.class, "MW"))) {
             JOptionPane.showMessageDialog(this, withdrawalsummary.getSiteCode().getSiteName() + " is not allowed. Please choose another site.");
             return false;

@@ -122,4 +122,30 @@ public class TransferEntry2Test {
         assertEquals('C', stored.getStatus(), answerer.messages.toString());
         assertTrue(stored.getTransferList().isEmpty());
     }
+
+    @Test
+    void saveWithoutASiteShowsTheEntitysMessageAndStoresNothing() throws Exception {
+        stock();
+        EntityManager check = TestData.entityManager();
+        TestData.login(check, "X1T", "Transfer Out - Add", "Sales Invoice - Add");
+        TransferEntry2 out = new TransferEntry2(TransferEntry2.FormFunction.OUT);
+        SalesEntry sale = new SalesEntry(SalesEntry.FormFunction.DR);
+        onEdt(() -> {
+            // Transfer Out with lines but no From
+            DialogAnswerer.show(out, "Transfer Out");
+            click(out, "addButton");
+            pick(answerer, out, "siteCode2Field", "X1TB");
+            pick(answerer, out, "addItemButton", item.getItemCode());
+            ((JTable) named(out, "transferTable")).setValueAt(4d, 0, 4);
+            click(out, "saveButton");
+            // Sales Invoice with no site
+            DialogAnswerer.show(sale, "Sales Invoice");
+            click(sale, "addButton");
+            ((JTextField) named(sale, "documentNoField")).setText("X1T" + run);
+            click(sale, "saveButton");
+        });
+        assertEquals(java.util.Arrays.asList("Branch is required.", "Site Code is required."), answerer.messages);
+        assertEquals(0L, check.createQuery("SELECT COUNT(t) FROM Transfersummary t WHERE t.siteCode2.siteCode = 'X1TB' AND t.siteCode1 IS NULL").getSingleResult());
+        assertEquals(0L, check.createQuery("SELECT COUNT(w) FROM Withdrawalsummary w WHERE w.documentNo = :no").setParameter("no", "X1T" + run).getSingleResult());
+    }
 }
