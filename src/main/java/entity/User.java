@@ -1,8 +1,14 @@
 package entity;
 
 import java.io.Serializable;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Date;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -34,7 +40,7 @@ public class User extends BaseEntity implements Serializable {
     @Column(name = "UserName", nullable = false, length = 45)
     private String userName;
     @Basic(optional = false)
-    @Column(name = "Password", nullable = false, length = 45)
+    @Column(name = "Password", nullable = false, length = 100)
     private String password;
     @JoinColumn(name = "GroupCode", referencedColumnName = "GroupCode")
     @ManyToOne
@@ -98,6 +104,31 @@ public class User extends BaseEntity implements Serializable {
         String oldPassword = this.password;
         this.password = password;
         changeSupport.firePropertyChange("password", oldPassword, password);
+    }
+
+    /**
+     * The stored form of a password: a new random salt and the password's PBKDF2 hash with it, both
+     * in Base64, joined by a colon.
+     */
+    public static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return hashPassword(password, salt);
+    }
+
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(password.toCharArray(), salt, 100000, 256)).getEncoded();
+            return Base64.getEncoder().encodeToString(salt) + ":" + Base64.getEncoder().encodeToString(hash);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the password, hashed with the stored password's salt, gives the stored password. */
+    public boolean isPassword(String password) {
+        byte[] salt = Base64.getDecoder().decode(this.password.split(":")[0]);
+        return MessageDigest.isEqual(hashPassword(password, salt).getBytes(), this.password.getBytes());
     }
 
     public Usergroup getGroupCode() {

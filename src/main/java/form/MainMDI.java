@@ -1475,8 +1475,7 @@ public class MainMDI extends JFrame {
                 login();
             } else {
                 entityManager.refresh(u);
-                String correctPassword = u.getPassword();
-                if (correctPassword.equals(new String(passwordField.getPassword()))) {
+                if (u.isPassword(new String(passwordField.getPassword()))) {
                     LoginInfo.setUser(u, entityManager);
                     setMenuEnabled(true);
                     userLabel.setText(u.getUserCode() + " - " + u.toString());
@@ -1516,14 +1515,14 @@ public class MainMDI extends JFrame {
         } else if (jop.getValue().equals(0)) {
             User u = entityManager.merge(LoginInfo.getUser());
             String oldPassword = new String(jpf1.getPassword());
-            if (u.getPassword().equals(oldPassword)) {
+            if (u.isPassword(oldPassword)) {
                 String newPassword1 = new String(jpf2.getPassword());
                 if (newPassword1.length() >= 6) {
                     String newPassword2 = new String(jpf3.getPassword());
                     if (newPassword1.equals(newPassword2)) {
                         entityManager.getTransaction().begin();
                         u.update();
-                        u.setPassword(newPassword1);
+                        u.setPassword(User.hashPassword(newPassword1));
                         LoginInfo.setUser(u, entityManager);
                         entityManager.getTransaction().commit();
                         JOptionPane.showMessageDialog(this, "Password successfully changed.");

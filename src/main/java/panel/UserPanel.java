@@ -22,6 +22,7 @@ import org.jdesktop.beansbinding.BeanProperty;
 import org.jdesktop.beansbinding.Binding;
 import org.jdesktop.beansbinding.BindingGroup;
 import org.jdesktop.beansbinding.Bindings;
+import org.jdesktop.beansbinding.Converter;
 import org.jdesktop.beansbinding.ELProperty;
 import org.jdesktop.observablecollections.ObservableCollections;
 import org.jdesktop.swingbinding.SwingBindings;
@@ -95,6 +96,18 @@ public class UserPanel extends BasePanel {
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${user.password}"), passwordField, BeanProperty.create("text"), "passwordFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
+        // the stored password is not shown; a typed one is stored in its hashed form
+        binding.setConverter(new Converter<String, String>() {
+            @Override
+            public String convertForward(String value) {
+                return "";
+            }
+
+            @Override
+            public String convertReverse(String value) {
+                return value.isEmpty() ? value : User.hashPassword(value);
+            }
+        });
         bindingGroup.addBinding(binding);
 
         groupCodeField.setEnabled(false);

@@ -53,7 +53,7 @@ public class TestData {
         User user = new User();
         user.setUserCode(prefix + "U");
         user.setUserName(prefix);
-        user.setPassword(prefix);
+        user.setPassword(User.hashPassword(prefix));
         user.setGroupCode(em.merge(group));
         user.setSiteCode(site(em, prefix + "S"));
         user = em.merge(user);

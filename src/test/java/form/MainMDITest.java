@@ -2,6 +2,8 @@ package form;
 
 import common.TestData;
 
+import entity.User;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -77,6 +79,11 @@ public class MainMDITest {
         click(menuItem("Change Password"));
         answer("Password:", null, prefix, "secret9", "secret9");
         assertEquals("Password successfully changed.", message());
+        // passwords are stored in their hashed form: the changed one and the seed administrator's
+        User changed = em.find(User.class, prefix + "U");
+        em.refresh(changed);
+        assertTrue(changed.isPassword("secret9"));
+        assertTrue(em.find(User.class, "admin").isPassword("admin123"));
         click(menuItem("Logout"));
         answer("Login", prefix + "U", prefix);
         assertEquals("Invalid Password.", message());

@@ -116,7 +116,9 @@ public class AccountMasterTest {
             ((JComboBox) named(m, "groupCodeField")).setSelectedItem(new Usergroup(code));
             click(m, "saveButton");
         });
-        assertEquals(code, value("SELECT GroupCode FROM user WHERE UserCode = ?1 AND Password = 'secret'", code), answerer.messages.toString());
+        assertEquals(code, value("SELECT GroupCode FROM user WHERE UserCode = ?1", code), answerer.messages.toString());
+        // the typed password is stored in its hashed form
+        assertTrue(em.find(User.class, code).isPassword("secret"));
 
         assertFalse(LoginInfo.hasRights(code + " - View"));
         LoginInfo.setUser(em.find(User.class, code), em);
