@@ -847,7 +847,7 @@ public class MainMDI extends JFrame {
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Select Date Range");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null) {
+        if (startDateField.getDate() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
             if (combo.getSelectedItem().toString().equals("Detail")) {
                 try {
@@ -999,7 +999,7 @@ public class MainMDI extends JFrame {
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Select Date ");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null) {
+        if (startDateField.getDate() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
             ReportLoader.showMWDailyStocks(startDateField.getDate(), entityManager);
         }
@@ -1022,7 +1022,7 @@ public class MainMDI extends JFrame {
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Inventory Summary for Accessories");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null) {
+        if (startDateField.getDate() == null || b.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
             ReportLoader.showInvetorySummaryAccessories(startDateField.getDate(), ((Site) b.getEntity()).getSiteCode(), entityManager);
         }
@@ -1046,7 +1046,7 @@ public class MainMDI extends JFrame {
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Inventory Summary for Gasul");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null) {
+        if (startDateField.getDate() == null || b.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
             ReportLoader.showInvetorySummarySheet(startDateField.getDate(), ((Site) b.getEntity()).getSiteCode(), entityManager);
         }
@@ -1073,7 +1073,7 @@ public class MainMDI extends JFrame {
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Daily Sales/Collection Report ");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null) {
+        if (startDateField.getDate() == null || lookup1.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
             ReportLoader.showDSCR(startDateField.getDate(), ((Site) lookup1.getEntity()).getSiteCode(), entityManager);
         }
@@ -1096,7 +1096,7 @@ public class MainMDI extends JFrame {
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Daily Sales/Stock Report");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null) {
+        if (startDateField.getDate() == null || lookup1.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
             ReportLoader.showDSSR(startDateField.getDate(), ((Site) lookup1.getEntity()).getSiteCode(), entityManager);
         }
@@ -1119,7 +1119,7 @@ public class MainMDI extends JFrame {
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Daily Sales & Liquidation Report");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null) {
+        if (startDateField.getDate() == null || lookup1.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
             ReportLoader.showDSLR(startDateField.getDate(), ((Site) lookup1.getEntity()).getSiteCode(), entityManager);
         }
@@ -1362,6 +1362,7 @@ public class MainMDI extends JFrame {
 
                     if (radioPanel.getComponentCount() > 6) {
                         JOptionPane.showMessageDialog(null, "Close Existing Tabs");
+                        newForm.dispose();
                     } else {
                         radioPanel.add(radio);
                         radioPanel.updateUI();

@@ -1,5 +1,7 @@
 package form;
 
+import com.toedter.calendar.JDateChooser;
+
 import common.TestData;
 
 import entity.User;
@@ -8,7 +10,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
@@ -64,6 +68,19 @@ public class MainMDITest {
             assertEquals(screen, ((BaseForm) frames[0]).getBaseTitle());
             SwingUtilities.invokeAndWait(() -> frames[0].doDefaultCloseAction());
         }
+
+        // a site report with a date and no site picked shows nothing, and throws nothing
+        FutureTask<Void> report = new FutureTask<>(() -> {
+            SwingUtilities.invokeAndWait(menuItem("Daily Sales/Stock Report")::doClick);
+            return null;
+        });
+        new Thread(report).start();
+        JDialog dialog = dialog("Daily Sales/Stock Report");
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog, JDateChooser.class).get(0).setDate(new Date());
+            find(dialog, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
+        });
+        report.get();
 
         // a second user holds only the Incoming right: Outgoing is disabled
         click(menuItem("Logout"));
