@@ -45,11 +45,10 @@ public class Inventory {
         query.append("   WHERE item.ItemCode = ? ");
 
         Connection conn = entityManager.unwrap(Connection.class);
-        try {
+        // The SQL is built by concatenation, so each appended fragment must keep its leading
+        // space. Closing the statement closes its result set.
+        try (PreparedStatement stmt = conn.prepareStatement(query.toString(), java.sql.ResultSet.TYPE_SCROLL_SENSITIVE, java.sql.ResultSet.CONCUR_READ_ONLY)) {
 
-            // The SQL is built by concatenation, so each appended fragment must keep its leading
-            // space.
-            PreparedStatement stmt = conn.prepareStatement(query.toString(), java.sql.ResultSet.TYPE_SCROLL_SENSITIVE, java.sql.ResultSet.CONCUR_READ_ONLY);
             // the site is bound once per subquery, the item code last
             for (int index = 1; index <= 7; index++) {
                 // The order of the placeholders is fixed: seven site placeholders, one per

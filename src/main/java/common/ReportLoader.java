@@ -9,7 +9,6 @@ import entity.Site;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -90,19 +89,22 @@ public class ReportLoader {
         if (pages == 0) {
             pages++;
         }
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
-        // The "PurchaseOrder" report takes its print name from the "purchasingNo" parameter, so
-        // that key must be present and non-null for this report.
-        if (reportName.equals("PurchaseOrder")) {
-            jasperPrint.setName(params.get("purchasingNo").toString());
-        }
-        // This property is set on the filled print before it is shown, so only this viewed copy
-        // carries it. It asks JasperReports to keep the full text of text elements.
-        jasperPrint.getPropertiesMap().setProperty("net.sf.jasperreports.print.keep.full.text", "true");
-        JasperViewPanel.viewReport(jasperPrint);
-        if (closeTransaction) {
-            em.getTransaction().rollback();
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
+            // The "PurchaseOrder" report takes its print name from the "purchasingNo" parameter, so
+            // that key must be present and non-null for this report.
+            if (reportName.equals("PurchaseOrder")) {
+                jasperPrint.setName(params.get("purchasingNo").toString());
+            }
+            // This property is set on the filled print before it is shown, so only this viewed copy
+            // carries it. It asks JasperReports to keep the full text of text elements.
+            jasperPrint.getPropertiesMap().setProperty("net.sf.jasperreports.print.keep.full.text", "true");
+            JasperViewPanel.viewReport(jasperPrint);
+        } finally {
+            if (closeTransaction) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -121,17 +123,19 @@ public class ReportLoader {
             closeTransaction = true;
         }
 
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
-        // Switch to the "Full" layout when the report runs over the page limit
-        if (pages > 0 && jasperPrint.getPages().size() > pages) {
-            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-            jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
-        }
-        JasperViewPanel.viewReport(jasperPrint);
-
-        if (closeTransaction) {
-            em.getTransaction().rollback();
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
+            // Switch to the "Full" layout when the report runs over the page limit
+            if (pages > 0 && jasperPrint.getPages().size() > pages) {
+                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
+            }
+            JasperViewPanel.viewReport(jasperPrint);
+        } finally {
+            if (closeTransaction) {
+                em.getTransaction().rollback();
+            }
         }
     }
     
@@ -147,24 +151,27 @@ public class ReportLoader {
         if (pages == 0) {
             pages++;
         }
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
-        // When this condition holds, the first fill is thrown away and the query runs a second
-        // time for the "Full" layout.
-        if (pages > 0 && jasperPrint.getPages().size() > pages) {
-            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-            jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
-        }
-        JasperViewPanel.viewReport(jasperPrint);
-
-        if (closeTransaction) {
-            em.getTransaction().rollback();
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
+            // When this condition holds, the first fill is thrown away and the query runs a second
+            // time for the "Full" layout.
+            if (pages > 0 && jasperPrint.getPages().size() > pages) {
+                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
+            }
+            JasperViewPanel.viewReport(jasperPrint);
+        } finally {
+            if (closeTransaction) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
     /**
      * This exports the filled report as plain text to a temp file and sends that file to the
-     * default printer. Any failure in that sequence is caught here, so nothing reaches the caller.
+     * default printer. Any failure in that sequence is caught and shown here, so nothing reaches
+     * the caller.
      */
     private static void printReportLX300(String reportName, HashMap params, EntityManager em) {
          boolean closeTransaction = false;
@@ -187,15 +194,15 @@ public class ReportLoader {
         exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 17f);
         exporter.exportReport();
         getPrinter(tempFile);
-
-        // This rollback is inside the try block, so it only runs when the export and the print
-        // both finish without an exception.
-        if (closeTransaction) {
-            em.getTransaction().rollback();
-        }
         
      }
       catch (Exception ex) {
+          JOptionPane.showMessageDialog(null, ex);
+      } finally {
+        // A transaction begun here is rolled back whether or not the export and the print finish.
+        if (closeTransaction) {
+            em.getTransaction().rollback();
+        }
       }
     }
 
@@ -203,14 +210,15 @@ public class ReportLoader {
       * The file is sent with an autosensed flavor to whatever print service the platform reports
       * as default. The temp file is deleted only after print returns without throwing.
       */
-     private static void getPrinter(File tempFile) throws PrintException, FileNotFoundException {
+     private static void getPrinter(File tempFile) throws PrintException, IOException {
          DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
          PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
          PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
          DocPrintJob job = printService.createPrintJob();
-         FileInputStream fis = new FileInputStream(tempFile);
-         Doc doc = new SimpleDoc(fis, flavor, null);
-         job.print(doc, pras);
+         try (FileInputStream fis = new FileInputStream(tempFile)) {
+             Doc doc = new SimpleDoc(fis, flavor, null);
+             job.print(doc, pras);
+         }
          tempFile.delete();
      }
     
@@ -222,37 +230,40 @@ public class ReportLoader {
             closeTransaction = true;
         }
 
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
-        JRXlsxExporter exporter = new JRXlsxExporter();
-        exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
-        // The workbook is written to "temp.xlsx" in the current working directory, not in the temp
-        // directory. Each export therefore overwrites the previous file.
-        File object = new File("temp.xlsx");
-        exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(object));
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
+            JRXlsxExporter exporter = new JRXlsxExporter();
+            exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
+            // The workbook is written to "temp.xlsx" in the current working directory, not in the temp
+            // directory. Each export therefore overwrites the previous file.
+            File object = new File("temp.xlsx");
+            exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(object));
 
-        SimpleXlsxReportConfiguration configuration = new SimpleXlsxReportConfiguration();
-        // Each report page becomes its own sheet. Cell types are detected from the values, row
-        // spans are kept, and images and lines are left out of the workbook.
-        configuration.setOnePagePerSheet(true);
-        configuration.setDetectCellType(true);
-        configuration.setCollapseRowSpan(false);
-        configuration.setIgnoreGraphics(true);
-        exporter.setConfiguration(configuration);
-        try {
-            exporter.exportReport();
-        } catch (JRException ex) {
-            JOptionPane.showMessageDialog(null, ex);
-        }
-        try {
-            // The file is opened with the desktop's default program for .xlsx files. This happens
-            // even if the export above failed and showed its error.
-            Desktop.getDesktop().open(object);
-        } catch (IOException ex) {
-            ex.getMessage();
-        }
-        if (closeTransaction) {
-            em.getTransaction().rollback();
+            SimpleXlsxReportConfiguration configuration = new SimpleXlsxReportConfiguration();
+            // Each report page becomes its own sheet. Cell types are detected from the values, row
+            // spans are kept, and images and lines are left out of the workbook.
+            configuration.setOnePagePerSheet(true);
+            configuration.setDetectCellType(true);
+            configuration.setCollapseRowSpan(false);
+            configuration.setIgnoreGraphics(true);
+            exporter.setConfiguration(configuration);
+            try {
+                exporter.exportReport();
+            } catch (JRException ex) {
+                JOptionPane.showMessageDialog(null, ex);
+            }
+            try {
+                // The file is opened with the desktop's default program for .xlsx files. This happens
+                // even if the export above failed and showed its error.
+                Desktop.getDesktop().open(object);
+            } catch (IOException ex) {
+                ex.getMessage();
+            }
+        } finally {
+            if (closeTransaction) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -281,7 +292,7 @@ public class ReportLoader {
             params.put("withdrawalNo", withdrawalNo);
             // The logo is read as an image from the class path and passed to the report as the
             // "Logo" parameter.
-            params.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            params.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
                   
             ReportLoader.loadReport("SalesInvoice", params, em);
         } catch (Exception ex) {
@@ -350,7 +361,7 @@ public class ReportLoader {
     public static void showOfficialReceipt(String receiptNo, EntityManager em) throws JRException, IOException {
         HashMap params = new HashMap();
         params.put("receiptNo", receiptNo);
-        params.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+        params.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
         ReportLoader.loadReport("OfficialReceipt", params, em);
     }
 
@@ -358,7 +369,7 @@ public class ReportLoader {
         try {
             HashMap params = new HashMap();
             params.put("receiptNo", receiptNo);
-            params.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            params.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
             ReportLoader.loadReport("AcknowledgementReceipt", params, em);
         } catch (Exception ex) {
         }
@@ -547,8 +558,8 @@ public class ReportLoader {
             params.put("amount", amount);
             // Two header images are read from the report folder. A missing resource ends in an
             // exception before the report is filled.
-            params.put("logoHeader", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/Gasul_logo.png")));
-            params.put("logoName", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/Gasul_name.png")));
+            params.put("logoHeader", ImageIO.read(ClassLoader.getSystemResource("report/Gasul_logo.png")));
+            params.put("logoName", ImageIO.read(ClassLoader.getSystemResource("report/Gasul_name.png")));
             
             ReportLoader.loadReport("PRF", params, em, 2);
         } catch (JRException ex) {

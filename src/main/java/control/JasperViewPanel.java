@@ -8,6 +8,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
@@ -16,6 +17,7 @@ import javax.swing.SwingConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRRuntimeException;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperPrintManager;
@@ -288,8 +290,6 @@ public final class JasperViewPanel extends javax.swing.JPanel {
         if (userSelection == JFileChooser.APPROVE_OPTION) {
             JRXlsExporter exporter = new JRXlsExporter();
             exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
-            // ".xls" is always appended to the chosen path, even if the user already typed it.
-            exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(new File(fileChooser.getSelectedFile() + ".xls")));
             SimpleXlsReportConfiguration configuration = new SimpleXlsReportConfiguration();
             configuration.setOnePagePerSheet(true);
             // Detecting cell types writes numbers as numeric cells, not text. Graphics are left
@@ -301,8 +301,11 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             exporter.setConfiguration(configuration);
 
             try {
+                // ".xls" is always appended to the chosen path, even if the user already typed it.
+                exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(new File(fileChooser.getSelectedFile() + ".xls")));
                 exporter.exportReport();
-            } catch (JRException ex) {
+            } catch (JRException | JRRuntimeException ex) {
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
 
         }
@@ -320,7 +323,8 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             try {
                 // ".pdf" is always appended to the chosen path.
                 JasperExportManager.exportReportToPdfFile(jasperPrint, new File(fileChooser.getSelectedFile() + ".pdf").getPath());
-            } catch (JRException ex) {
+            } catch (JRException | JRRuntimeException ex) {
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
 
         }
@@ -331,6 +335,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             // false prints straight to the default printer without showing a dialog.
             JasperPrintManager.printReport(jasperPrint, false);
         } catch (JRException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         }
     }
 
@@ -339,6 +344,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             // true shows the print dialog first.
             JasperPrintManager.printReport(jasperPrint, true);
         } catch (JRException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         }
     }
 
@@ -359,10 +365,11 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             JRCsvExporter exporter = new JRCsvExporter();
             exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
 
-            exporter.setExporterOutput(new SimpleWriterExporterOutput(fileChooser.getSelectedFile()));
             try {
+                exporter.setExporterOutput(new SimpleWriterExporterOutput(fileChooser.getSelectedFile()));
                 exporter.exportReport();
-            } catch (JRException ex) {
+            } catch (JRException | JRRuntimeException ex) {
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
         }
     }

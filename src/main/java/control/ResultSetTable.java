@@ -4,6 +4,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
@@ -82,6 +83,7 @@ public class ResultSetTable extends JTable {
 			}
 
 		} catch (SQLException ex) {
+			JOptionPane.showMessageDialog(this, ex.getMessage());
 		}
 
 	}
@@ -119,9 +121,8 @@ public class ResultSetTable extends JTable {
 
 				@Override
 				public boolean isCellEditable(int rowIndex, int mColIndex) {
-					// Only the last column can be edited. With multiSelect this is the "Include"
-					// checkbox.
-					return mColIndex == dataModel.getColumnCount() - 1;
+					// Only the "Include" checkbox, the last column with multiSelect, can be edited.
+					return multiSelect && mColIndex == dataModel.getColumnCount() - 1;
 				}
 
 				@Override
@@ -156,6 +157,7 @@ public class ResultSetTable extends JTable {
 			}
 
 		} catch (SQLException ex) {
+			JOptionPane.showMessageDialog(this, ex.getMessage());
 		}
 
 	}

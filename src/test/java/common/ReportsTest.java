@@ -1,17 +1,23 @@
 package common;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import entity.Customer;
 
+import form.transaction.DialogAnswerer;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import javax.persistence.EntityManager;
 import javax.swing.table.DefaultTableModel;
 
 import net.sf.jasperreports.engine.JRDataSource;
@@ -160,6 +166,20 @@ class ReportsTest {
                 report("ReturnFormFull", p("returnNo", "RC-" + K), "GI-" + K, item, "10.00", customer),
                 report("OutgoingGatepass", p("returnNo", "RZ-" + K), item, "2.00", "PN-" + K, supplier),
                 report("OutgoingGatepass_1", p("returnNo", "RZ-" + K), "GR-" + K, item, "2.00", supplier));
+    }
+
+    /** A transaction that ReportLoader began is rolled back also when the fill or the print fails. */
+    @Test
+    void failedReportLeavesNoTransactionOpen() throws Exception {
+        EntityManager em = TestData.entityManager();
+        // a date given as text fails the fill
+        assertThrows(ClassCastException.class, () -> ReportLoader.loadReport("DSSR", new HashMap<>(p("date", "today", "siteCode", "S-" + K)), em));
+        assertFalse(em.getTransaction().isActive());
+        DialogAnswerer answerer = new DialogAnswerer();
+        ReportLoader.showDeliverySlipLX300(Arrays.asList("GI-" + K), em);
+        answerer.stop();
+        assertFalse(em.getTransaction().isActive());
+        em.close();
     }
 
     /** SalesList is filled from the list table of Sales Invoice (customer names) or Sales Order (Customer entities). */

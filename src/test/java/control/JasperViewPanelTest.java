@@ -8,11 +8,14 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -63,12 +66,18 @@ class JasperViewPanelTest {
         assertEquals(String.valueOf(print.getPages().size()), find(frame, JTextField.class, f -> !f.isEditable()).getText());
         // each export button asks for a file: answer its dialog with a file in the temp folder
         String[] name = new String[1];
+        List<String> messages = new ArrayList<>();
         Timer answer = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
                 JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, ch -> true) : null;
                 if (chooser != null) {
                     chooser.setSelectedFile(new File(dir, name[0]));
                     chooser.approveSelection();
+                }
+                JOptionPane message = w.isShowing() ? find(w, JOptionPane.class, p -> true) : null;
+                if (message != null) {
+                    messages.add(String.valueOf(message.getMessage()));
+                    message.setValue(JOptionPane.OK_OPTION);
                 }
             }
         });
@@ -79,6 +88,15 @@ class JasperViewPanelTest {
             AbstractButton button = find(frame, AbstractButton.class, b -> export[0].equals(b.getText()));
             SwingUtilities.invokeAndWait(button::doClick);
             assertTrue(new File(dir, export[2]).length() > 0, export[2]);
+        }
+        assertEquals(0, messages.size(), messages.toString());
+        // a file that cannot be written, in a folder that does not exist, is reported to the user
+        for (String[] export : exports) {
+            name[0] = "missing/" + export[1];
+            AbstractButton button = find(frame, AbstractButton.class, b -> export[0].equals(b.getText()));
+            SwingUtilities.invokeAndWait(button::doClick);
+            assertEquals(1, messages.size(), export[0]);
+            assertTrue(messages.remove(0).contains("missing"), export[0]);
         }
         answer.stop();
         frame.dispose();
