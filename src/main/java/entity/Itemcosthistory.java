@@ -81,26 +81,25 @@ public class Itemcosthistory implements Serializable {
         this.itemCode = itemCode;
     }
 
-    // Hash and equality use only the owning item and not the generated ID, so all history rows for
-    // one item compare equal. Adding them to a hash set keeps only one row per item.
+    // Hash and equality use the generated ID, so each history row of an item stays apart; an
+    // unsaved row (null ID) equals only itself.
     @Override
     public int hashCode() {
         int hash = 0;
-        hash += (itemCode != null ? itemCode.hashCode() : 0);
+        hash += (itemCostHistoryID != null ? itemCostHistoryID.hashCode() : 0);
         return hash;
     }
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - this method won't work in the case the id fields are not set
         if (!(object instanceof Itemcosthistory)) {
             return false;
         }
         Itemcosthistory other = (Itemcosthistory) object;
-        if ((this.itemCode == null && other.itemCode != null) || (this.itemCode != null && !this.itemCode.equals(other.itemCode))) {
-            return false;
+        if (this.itemCostHistoryID == null || other.itemCostHistoryID == null) {
+            return this == other;
         }
-        return true;
+        return this.itemCostHistoryID.equals(other.itemCostHistoryID);
     }
 
     public Double getCost() {

@@ -160,13 +160,10 @@ public class Purchasing extends BaseEntity implements Serializable {
      * @param orderQuantity
      */
     public void setOrderQuantity(Double orderQuantity) {
+        Double oldOrderQuantity = this.orderQuantity;
         this.orderQuantity = orderQuantity;
+        changeSupport.firePropertyChange("orderQuantity", oldOrderQuantity, orderQuantity);
         recomputeAmount();
-        // When both values are present, the amount ends as quantity times the plain price,
-        // replacing what recomputeAmount stored.
-        if(orderQuantity!=null&&price!=null){
-            setAmount(orderQuantity*price);
-        }
     }
     public Double getReceivedQuantity() {
         return receivedQuantity;
@@ -209,35 +206,45 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
     // Each percentage is a fraction (0.1 means 10%) and changing one rebuilds the amount.
     public void setPercentage1(float percentage1) {
+        float oldPercentage1 = this.percentage1;
         this.percentage1 = percentage1;
+        changeSupport.firePropertyChange("percentage1", oldPercentage1, percentage1);
         recomputeAmount();
     }
     public float getPercentage2() {
         return percentage2;
     }
     public void setPercentage2(float percentage2) {
+        float oldPercentage2 = this.percentage2;
         this.percentage2 = percentage2;
+        changeSupport.firePropertyChange("percentage2", oldPercentage2, percentage2);
         recomputeAmount();
     }
     public float getPercentage3() {
         return percentage3;
     }
     public void setPercentage3(float percentage3) {
+        float oldPercentage3 = this.percentage3;
         this.percentage3 = percentage3;
+        changeSupport.firePropertyChange("percentage3", oldPercentage3, percentage3);
         recomputeAmount();
     }
     public float getPercentage4() {
         return percentage4;
     }
     public void setPercentage4(float percentage4) {
+        float oldPercentage4 = this.percentage4;
         this.percentage4 = percentage4;
+        changeSupport.firePropertyChange("percentage4", oldPercentage4, percentage4);
         recomputeAmount();
     }
     public float getPercentage5() {
         return percentage5;
     }
     public void setPercentage5(float percentage5) {
+        float oldPercentage5 = this.percentage5;
         this.percentage5 = percentage5;
+        changeSupport.firePropertyChange("percentage5", oldPercentage5, percentage5);
         recomputeAmount();
     }
     public Double getAmount() {
@@ -245,7 +252,7 @@ public class Purchasing extends BaseEntity implements Serializable {
     }
     /**
      * If amount is set, price will be recomputed based on given 
-     * amount and orderQuantity
+     * amount and orderQuantity, as the price before the five percentages
      * @param amount
      */
     public void setAmount(Double amount) {
@@ -255,9 +262,11 @@ public class Purchasing extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("amount", oldAmount, amount);
         purchasingNo.firePropertyChange("totalAmount", oldTotalAmount,purchasingNo.getTotalAmount());
         // setPrice only stores the value and fires an event, so this does not loop back into
-        // recomputeAmount.
-        if(orderQuantity!=null&&amount!=null&&orderQuantity!=0.0){
-            setPrice(amount/orderQuantity);
+        // recomputeAmount. The percentages are taken out again, so the next recompute does not
+        // raise an already raised price.
+        double markup=(1.0+percentage1)*(1.0+percentage2)*(1.0+percentage3)*(1.0+percentage4)*(1.0+percentage5);
+        if(orderQuantity!=null&&amount!=null&&orderQuantity!=0.0&&markup!=0.0){
+            setPrice(amount/orderQuantity/markup);
         }
     }
     public Date getDeliveryDate() {

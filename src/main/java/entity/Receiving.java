@@ -610,7 +610,7 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
         // quantity times the plain price, with no discounts. The return that owns that detail then
         // recomputes its own amount.
         if (!receivingreturndetailList.isEmpty()){
-            setAmount(receivingreturndetailList.get(0).getQuantity() * price);
+            setAmount(receivingreturndetailList.get(0).getQuantity() * (price != null ? price : 0d));
             receivingreturndetailList.get(0).getReturnNo().recomputeAmount();
         }
     }
@@ -717,7 +717,7 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
         }
         else if(price != null && price<0
                 && !itemCode.getItemGroupCode().getItemGroupCode().equals("ADJUSTMENT")
-                && !receivingNo.getTypeCode().getTypeCode().equals("EXPENSES"))
+                && (receivingNo.getTypeCode() == null || !receivingNo.getTypeCode().getTypeCode().equals("EXPENSES")))
         {
             return msgValueCannotBeNegative("Price");
         }
@@ -830,16 +830,15 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
         changeSupport.firePropertyChange("ReceivingReturnDetailID",oldReceivingReturnDetailID,
         ReceivingReturnDetailID);
     }
-    // Orders lines by seq. It returns 1 only when this seq is greater and -1 otherwise, including
-    // when the two are equal, so it never returns 0. Both seq values must be non-null, because
-    // they are unboxed for the comparison.
+    // Orders lines by seq: 1 when this seq is greater, -1 when it is smaller and 0 when the two
+    // are equal. Both seq values must be non-null, because they are unboxed for the comparison.
     @Override
     public int compareTo(Object t) {
         if(seq > ((Receiving)t).getSeq())
         {
             return 1;
         }
-        return -1;
+        return seq < ((Receiving)t).getSeq() ? -1 : 0;
     }
 
 

@@ -424,11 +424,12 @@ public class Receivingreturn extends BaseEntity implements Serializable {
     }
     
     // Amount is the sum of quantity times the linked receiving's price. Example: 2 × 15.0 + 3 ×
-    // 10.0 = 60.0. Throws if the detail list is null. An empty list gives 0.
+    // 10.0 = 60.0. A null price counts as 0. Throws if the detail list is null. An empty list
+    // gives 0.
     public void recomputeAmount(){
         Double totalAmount = 0.0d;
         for(Receivingreturndetail detail : receivingreturndetailList){
-            totalAmount += detail.getQuantity() * detail.getReceivingID().getPrice();
+            totalAmount += detail.getQuantity() * (detail.getReceivingID().getPrice() != null ? detail.getReceivingID().getPrice() : 0d);
         }
         setAmount(totalAmount);
     }

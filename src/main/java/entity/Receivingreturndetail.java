@@ -177,13 +177,15 @@ public class Receivingreturndetail extends BaseEntity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - this method won't work in the case the id fields are not set
         if (!(object instanceof Receivingreturndetail)) {
             return false;
         }
         Receivingreturndetail other = (Receivingreturndetail) object;
-        // Two rows match only when both the ID and the receiving are equal. Unsaved rows with null
-        // IDs compare by receiving alone.
+        // Two rows match only when both the ID and the receiving are equal. An unsaved row (null
+        // ID) equals only itself, so unsaved rows of one receiving stay apart.
+        if (this.receivingReturnDetailID == null || other.receivingReturnDetailID == null) {
+            return this == other;
+        }
         if ((this.receivingReturnDetailID == null && other.receivingReturnDetailID != null) || (this.receivingReturnDetailID != null && !this.receivingReturnDetailID.equals(other.receivingReturnDetailID))) {
             return false;
         }

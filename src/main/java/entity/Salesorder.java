@@ -142,7 +142,9 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     public void setOrderQuantity(Double orderQuantity) {
+        Double oldOrderQuantity = this.orderQuantity;
         this.orderQuantity = orderQuantity;
+        changeSupport.firePropertyChange("orderQuantity", oldOrderQuantity, orderQuantity);
         recomputeAmount();
     }
 
@@ -175,7 +177,9 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     public void setPercentage1(float percentage1) {
+        float oldPercentage1 = this.percentage1;
         this.percentage1 = percentage1;
+        changeSupport.firePropertyChange("percentage1", oldPercentage1, percentage1);
         recomputeAmount();
     }
 
@@ -184,7 +188,9 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     public void setPercentage2(float percentage2) {
+        float oldPercentage2 = this.percentage2;
         this.percentage2 = percentage2;
+        changeSupport.firePropertyChange("percentage2", oldPercentage2, percentage2);
         recomputeAmount();
     }
 
@@ -193,7 +199,9 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     public void setPercentage3(float percentage3) {
+        float oldPercentage3 = this.percentage3;
         this.percentage3 = percentage3;
+        changeSupport.firePropertyChange("percentage3", oldPercentage3, percentage3);
         recomputeAmount();
     }
 
@@ -202,7 +210,9 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     public void setPercentage4(float percentage4) {
+        float oldPercentage4 = this.percentage4;
         this.percentage4 = percentage4;
+        changeSupport.firePropertyChange("percentage4", oldPercentage4, percentage4);
         recomputeAmount();
     }
 
@@ -211,7 +221,9 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     public void setPercentage5(float percentage5) {
+        float oldPercentage5 = this.percentage5;
         this.percentage5 = percentage5;
+        changeSupport.firePropertyChange("percentage5", oldPercentage5, percentage5);
         recomputeAmount();
     }
 
@@ -337,7 +349,7 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     private void recomputeAmount() {
-        Double oldTotalAmount = salesOrderNo.getTotalAmount();
+        Double oldTotalAmount = salesOrderNo != null ? salesOrderNo.getTotalAmount() : null;
         if (orderQuantity != null && price != null) {
             // each percentage is applied on top of the previously adjusted price
             Double tempPrice = price;
@@ -350,7 +362,9 @@ public class Salesorder extends BaseEntity implements Serializable {
         } else {
             setAmount(0D);
         }
-        salesOrderNo.firePropertyChange("totalAmount", oldTotalAmount, salesOrderNo.getTotalAmount());
+        if (salesOrderNo != null) {
+            salesOrderNo.firePropertyChange("totalAmount", oldTotalAmount, salesOrderNo.getTotalAmount());
+        }
     }
 
     public void recomputeReceivedQuantity() {

@@ -274,9 +274,7 @@ public class Vehicle extends BaseEntity implements Serializable {
     public void setChangeOil(Double changeOil) {
         Double oldChangeOil = this.changeOil;
         this.changeOil = changeOil;
-        // The event property name is lowercase "changeoil", unlike the field and getter; listeners
-        // bound by property name must use this exact spelling.
-        this.changeSupport.firePropertyChange("changeoil", oldChangeOil, changeOil);
+        this.changeSupport.firePropertyChange("changeOil", oldChangeOil, changeOil);
     }
 
     // The audit getters and setters override BaseEntity so shared save code can stamp creator and

@@ -387,7 +387,10 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     }
     
     // A conversion of exactly 1 means the item's buy unit. Any other factor means its use unit.
+    // There is no unit until an item is chosen.
     public String getUnit() {
+        if (itemCode == null)
+            return null;
         if (conversion == 1)
             return itemCode.getBuyUnit().getUnitOfMeasureCode();
         else
@@ -707,7 +710,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     // refereceID. Each call goes back through setReleasedQuantity, so the update cascades down the
     // whole reference chain.
     private void refreshReferences(Double releasedQuantity) {
-        if (!getWithdrawalList().isEmpty()){
+        if (getWithdrawalList() != null && !getWithdrawalList().isEmpty()){
             for (Withdrawal w : getWithdrawalList())
                 {
                     w.setReleasedQuantity(releasedQuantity);

@@ -183,15 +183,18 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
         return hash;
     }
 
-    // Equal only when both the generated ID and the withdrawal match. Unsaved details, which have
-    // a null ID, are told apart by their withdrawal. The hash uses only the ID, so every unsaved
-    // detail shares hash 0.
+    // Equal only when both the generated ID and the withdrawal match. An unsaved detail, which has
+    // a null ID, equals only itself. The hash uses only the ID, so every unsaved detail shares
+    // hash 0.
     @Override
     public boolean equals(Object object) {
         if (!(object instanceof Withdrawalreturndetail)) {
             return false;
         }
         Withdrawalreturndetail other = (Withdrawalreturndetail) object;
+        if (this.withdrawalReturnDetailID == null || other.withdrawalReturnDetailID == null) {
+            return this == other;
+        }
         if ((this.withdrawalReturnDetailID == null && other.withdrawalReturnDetailID != null) || (
                 this.withdrawalReturnDetailID != null && !this.withdrawalReturnDetailID.equals(other.withdrawalReturnDetailID))) {
             return false;

@@ -141,10 +141,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     @OneToMany(cascade = CascadeType.ALL, mappedBy = "withdrawalNo")
     private List<Payment> paymentList;
 
-    // The join is marked optional = false while the column itself has no not-null constraint, so
-    // JPA treats a missing bank as invalid.
+    // The bank is optional, as its column allows: a sale not paid by cheque has none.
     @JoinColumn(name = "BankCode", referencedColumnName = "bankCode")
-    @ManyToOne(optional = false)
+    @ManyToOne
     private Bank bankCode;
 
     @Column(name = "CheckNo", length = 45)
@@ -404,9 +403,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     public void setDepositDate(Date depositDate) {
         Date oldDepositDate = this.depositDate;
         this.depositDate = depositDate;
-        // The event name "deposit" does not match the property name depositDate, so listeners
-        // bound to "depositDate" receive no notification.
-        changeSupport.firePropertyChange("deposit", oldDepositDate, depositDate);
+        changeSupport.firePropertyChange("depositDate", oldDepositDate, depositDate);
     }
 
     public char getStatus() {
@@ -770,8 +767,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         return this.withdrawalNo;
     }
 
-    // Checks run in order and the first failure message is returned. When documentNo is empty and
-    // the site is set, typeCode must be non-null, otherwise getTypeCode is called on null.
+    // Checks run in order and the first failure message is returned. A record with no type needs
+    // an invoice number and at least one detail.
     @Override
     public String getSaveError() {
         
@@ -780,7 +777,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         }
         if (documentNo == null || documentNo.isEmpty()) {
             // Only "ADJ" records may be saved without an invoice number.
-            if (!typeCode.getTypeCode().equals("ADJ")) {
+            if (typeCode == null || !typeCode.getTypeCode().equals("ADJ")) {
                 return msgValueRequired("Invoice"); 
             }
         }
@@ -792,7 +789,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         // An "ADJ" record may also have no detail lines: the generic "at least one detail" error
         // is matched by its exact text and turned into success, so changing that message text in
         // the shared check breaks this exception.
-        if (error.equals("Record must have at least one detail.") && typeCode.getTypeCode().equals("ADJ")) {
+        if (error.equals("Record must have at least one detail.") && typeCode != null && typeCode.getTypeCode().equals("ADJ")) {
             return msgNoError();
         } else {
             return error;
@@ -841,8 +838,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
             balance = balance + withdrawalList.get(i).getBalance();
         }
         
-        // If after assigning there's still remaining amount, put it in the last line.
-        if (amount > 0) {
+        // If after assigning there's still remaining amount, put it in the last line, when there is
+        // one.
+        if (amount > 0 && !withdrawalList.isEmpty()) {
             Withdrawal withdrawal = withdrawalList.get(withdrawalList.size() - 1);
             withdrawal.setPaidAmount(withdrawal.getPaidAmount() + amount);
             // The running balance was summed before the excess was added, so the excess is taken

@@ -83,13 +83,25 @@ public class ReturnEntryTest {
         });
         assertEquals("[Return cannot be more than Delivered.]", answerer.messages.toString());
 
+        // the same invoice added again: two new lines of 3 return more than the 5 delivered
+        DialogAnswerer.onEdt(() -> {
+            lines.setValueAt(3.0, 0, 3);
+            ((JButton) DialogAnswerer.named(form, "addDetailButton")).doClick();
+            lines.setValueAt(3.0, 1, 3);
+            save.doClick();
+            lines.setRowSelectionInterval(1, 1);
+            ((JButton) DialogAnswerer.named(form, "deleteDetailButton")).doClick();
+        });
+        assertEquals(2, answerer.messages.size(), answerer.messages.toString());
+        assertEquals("Return cannot be more than Delivered.", answerer.messages.get(1));
+
         DialogAnswerer.onEdt(() -> {
             lines.setValueAt(2.0, 0, 3);
             save.doClick();
         });
         answerer.stop();
         String returnNo = ((JTextField) DialogAnswerer.named(form, "returnNoField")).getText();
-        assertEquals(1, answerer.messages.size(), answerer.messages.toString());
+        assertEquals(2, answerer.messages.size(), answerer.messages.toString());
         assertTrue(returnNo.startsWith("CR-"), returnNo);
         em.clear();
         assertEquals(2.0, em.find(Withdrawalreturn.class, returnNo).getWithdrawalreturndetailList().get(0).getQuantity(), 0.001);
