@@ -819,14 +819,15 @@ public class MemoEntryReceiving extends BaseTransaction {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
         } else {
             Memodetails memodetails = memodetailsList.get(memodetailsTable.convertRowIndexToModel(memodetailsTable.getSelectedRow()));
-            memodetailsList.remove(memodetails);
+            // Unsaved lines of one item equal each other, so the selected line goes by identity.
+            memodetailsList.removeIf(x -> x == memodetails);
             entityManager.remove(memodetails);
 
             Memo memo = (Memo) fetchEntityFromList();
             // The old count is taken before the removal here, so the change event carries two
             // different values.
             int oldNumberOfItems = memo.getNumberOfItems();
-            memo.getMemodetailsList().remove(memodetails);
+            memo.getMemodetailsList().removeIf(x -> x == memodetails);
             memo.firePropertyChange("numberOfItems", oldNumberOfItems, memo.getNumberOfItems());
 
             selectRow(memodetailsTable, memodetailsList.size() - 1);
@@ -881,11 +882,13 @@ public class MemoEntryReceiving extends BaseTransaction {
         // previously selected memo would otherwise carry over to the new row set.
         receivingTable.setRowSorter(new TableRowSorter<>(receivingTable.getModel()));
         receivingList.clear();
+        memodetailsList.clear();
         receivingTable.getTableHeader().resizeAndRepaint();
         if (summaryTable.getSelectedRow() != -1) {
-            // The rows are copied from the selected memo's receiving collection. With no selection
-            // the table stays empty and the button state is not refreshed.
+            // The rows are copied from the selected memo's receiving and item collections. With no
+            // selection both tables stay empty and the button state is not refreshed.
             receivingList.addAll(((Memo) fetchEntityFromList()).getReceivingList());
+            memodetailsList.addAll(((Memo) fetchEntityFromList()).getMemodetailsList());
 
             if (!receivingList.isEmpty()) {
                 // The first row is pre-selected so that updateButtonState sees a selection and

@@ -1155,12 +1155,12 @@ public class PaymentEntry extends BaseTransaction {
             double oldTotalAmount = ps.getTotalAmount();
             Payment row = paymentList.get(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
 
-            // A receivable ('R') line is linked through its withdrawal; any other type is unlinked
-            // through its receiving record.
+            // A receivable ('R') line is linked through its withdrawal; a payable line, added from
+            // the Outgoing lookup, is unlinked through its return document.
             if (ps.getType() == 'R') {
                 row.getWithdrawalNo().getPaymentList().remove(row);
             } else {
-                row.getReceivingNo().getPaymentList().remove(row);
+                row.getReturnNo().getPaymentList().remove(row);
             }
 
             paymentList.remove(row);
@@ -1172,7 +1172,7 @@ public class PaymentEntry extends BaseTransaction {
                 // only the remaining payments are spread over it.
                 row.getWithdrawalNo().reassignPayments();
             } else {
-                row.getReceivingNo().reassignPayments();
+                row.getReturnNo().reassignPayments();
             }
 
             ps.getPaymentList().remove(row);
@@ -1180,9 +1180,9 @@ public class PaymentEntry extends BaseTransaction {
 
             selectRow(paymentTable, paymentList.size() - 1);
             paymentTable.requestFocusInWindow();
-            // View column 4 is focused after the receivable or payable columns have been removed,
-            // so it refers to a different field in each mode.
-            paymentTable.setColumnSelectionInterval(4, 4);
+            // View column 3, as after an add: the payable view keeps only four columns, so it is the
+            // last one there.
+            paymentTable.setColumnSelectionInterval(3, 3);
 
         } else {
             JOptionPane.showMessageDialog(this, "No detail to delete.F"); // NOI18N

@@ -51,6 +51,11 @@ public class MemoEntryReceivingTest {
             ((JButton) named(form, "addItemButton")).doClick();
             answerer.pick = "T2R" + run + "B";
             ((JButton) named(form, "addItemButton")).doClick();
+            // a second, unsaved line of A equals the first: removing it keeps the first
+            answerer.pick = "T2R" + run + "A";
+            ((JButton) named(form, "addItemButton")).doClick();
+            lines.setRowSelectionInterval(2, 2);
+            ((JButton) named(form, "deleteItemButton")).doClick();
             lines.setRowSelectionInterval(0, 0);
             ((JButton) named(form, "deleteItemButton")).doClick();
             lines.setValueAt(1d, 0, 1);

@@ -72,5 +72,19 @@ public class SupplierMemoTest {
         fresh.refresh(gr); // as read after a restart, not from the shared cache
         assertEquals(2, gr.getReceivingList().size());
         java.util.Collections.sort(new java.util.ArrayList<>(gr.getReceivingList()));
+
+        // a fresh screen lists the memo with its item line; New then shows no item lines
+        MemoEntryReceiving list = new MemoEntryReceiving();
+        JTable listed = named(list, "summaryTable"), lines = named(list, "memodetailsTable");
+        onEdt(() -> {
+            DialogAnswerer.show(list, "Supplier Memo");
+            ((JTextField) named(list, "documentNoFilter")).setText(memoNo);
+            click(list, "filterButton");
+            listed.setRowSelectionInterval(0, 0);
+        });
+        assertEquals(1, lines.getRowCount());
+        assertEquals(7.5, (Double) lines.getValueAt(0, 2), 0.001);
+        onEdt(() -> click(list, "addButton"));
+        assertEquals(0, lines.getRowCount());
     }
 }
