@@ -46,7 +46,7 @@ public class ReceivingEntry extends BaseTransaction
             initComponents();
         } catch (Exception e)
         {
-            System.out.println(e);
+            throw e;
         }
         // The base class receives every widget it drives. The "Always" fields are editable in both
         // add and edit, and the "OnAdd" fields only while adding.
@@ -806,7 +806,7 @@ public class ReceivingEntry extends BaseTransaction
     private void approveButtonActionPerformed(ActionEvent evt)
     {
         // performEdit opens a transaction on entityManager. Each branch below must end it, by
-        // commit on success or rollback on an already-approved record.
+        // commit on success or rollback on a failure or an already-approved record.
         if (performEdit(entityManager, summaryTable, receivingsummaryList))
         {
             Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
@@ -825,8 +825,8 @@ public class ReceivingEntry extends BaseTransaction
                     for (Receiving r : receivingList)
                     {
                         // getPrice() is unboxed here, so a detail with a null price throws before
-                        // the equals check. The catch below shows that exception and returns,
-                        // leaving the transaction open and uncommitted.
+                        // the equals check. The catch below shows that exception and rolls the
+                        // approval back.
                         if (r.getPrice() > 0 && !r.getPrice().equals(r.getItemCode().getCost()))
                         {
                             Itemcosthistory ich = new Itemcosthistory();
@@ -848,6 +848,8 @@ public class ReceivingEntry extends BaseTransaction
                 } catch (Exception e)
                 {
                     javax.swing.JOptionPane.showMessageDialog(null, e);
+                    // the record is read again, as Cancel does, so it shows as still pending
+                    performCancel(evt);
                     return;
                 }
 
@@ -888,10 +890,12 @@ public class ReceivingEntry extends BaseTransaction
                     receiving.getPurchasingID().getReceivingList().remove(receiving);
                     receiving.getPurchasingID().recomputeReceivedQuantity();
                 }
-                // A line received from an Outgoing frees that Outgoing's line, as the header Delete does.
-                if (receiving.getReceivingReturnDetailID() != null)
+                // A line received from an Outgoing frees its quantity on that Outgoing's line, as the
+                // header Delete does.
+                if (receiving.getReceivingReturnDetailID() != null && receiving.getItemCode().equals(receiving.getReceivingReturnDetailID().getReceivingID().getItemCode()))
                 {
-                    receiving.getReceivingReturnDetailID().getReceivingID().setReceivedQuantity(0d);
+                    Receiving source = receiving.getReceivingReturnDetailID().getReceivingID();
+                    source.setReceivedQuantity(source.getReceivedQuantity() - receiving.getReceivedQuantity());
                 }
                 // Unsaved lines of one item equal each other, so the selected line goes by identity.
                 receivingList.removeIf(r -> r == receiving);
@@ -1034,9 +1038,10 @@ public class ReceivingEntry extends BaseTransaction
                     for (Receivingreturndetail rrd : rr.getReceivingreturndetailList())
                     {
                         // Only lines whose returned quantity exceeds what the source line has
-                        // already received get a new detail. For example, 10 returned and 4
-                        // received adds a line, while 10 and 10 adds none.
-                        if (rrd.getQuantity() - rrd.getReceivingID().getReceivedQuantity() > 0)
+                        // already received get a new detail, for the difference. For example, 10
+                        // returned and 4 received adds a line of 6, while 10 and 10 adds none.
+                        double quantity = rrd.getQuantity() - rrd.getReceivingID().getReceivedQuantity();
+                        if (quantity > 0)
                         {
                             Item item = entityManager.find(Item.class, rrd.getReceivingID().getItemCode().getItemCode());
                             entityManager.refresh(rrd);
@@ -1054,9 +1059,9 @@ public class ReceivingEntry extends BaseTransaction
                             receiving.setDiscount4(item.getDiscount4());
                             receiving.setDiscount5(item.getDiscount5());
                             receiving.setDiscount6(item.getDiscount6());
-                            // The new line takes the full returned quantity, not the difference
-                            // tested above.
-                            receiving.setReceivedQuantity(rrd.getQuantity());
+                            // The new line takes the difference tested above. Its setter copies it to
+                            // the source line, which is set below to the whole returned quantity.
+                            receiving.setReceivedQuantity(quantity);
                             receiving.setSeq(receivingList.size() + 1);
                             receivingList.add(receiving);
                             selectRow(receivingTable, receivingList.size() - 1);
@@ -1066,8 +1071,10 @@ public class ReceivingEntry extends BaseTransaction
                             // first linked item.
                             if (!rrd.getReceivingID().getItemCode().getItemitemList().isEmpty())
                             {
-                                addRefillables(receivingsummary, rrd);
+                                addRefillables(receivingsummary, rrd, quantity);
                             }
+                            // the earlier receipts and this one together bring in the whole return
+                            rrd.getReceivingID().setReceivedQuantity(rrd.getQuantity());
                         }
                     }
                 }
@@ -1397,10 +1404,13 @@ public class ReceivingEntry extends BaseTransaction
                     if (receiving.getReceivingReturnDetailID() != null)
                     {
                         Receivingreturndetail rrd = receiving.getReceivingReturnDetailID();
-                        // A detail that came from a return sets the source receiving line's
-                        // received quantity back to 0 rather than subtracting this line's
-                        // quantity.
-                        rrd.getReceivingID().setReceivedQuantity(0d);
+                        // A detail that came from a return takes its quantity off the source
+                        // receiving line's received quantity, which other receipts share. The
+                        // companion line of a linked item is not counted there.
+                        if (receiving.getItemCode().equals(rrd.getReceivingID().getItemCode()))
+                        {
+                            rrd.getReceivingID().setReceivedQuantity(rrd.getReceivingID().getReceivedQuantity() - receiving.getReceivedQuantity());
+                        }
                         entityManager.persist(rrd);
                     }
                     receivingList.remove(receiving);
@@ -1460,11 +1470,11 @@ public class ReceivingEntry extends BaseTransaction
         super.performCancel(evt);
     }
 
-    private void addRefillables(Receivingsummary receivingsummary, Receivingreturndetail rrd)
+    private void addRefillables(Receivingsummary receivingsummary, Receivingreturndetail rrd, double quantity)
     {
         // Only the first entry of the item's link list is used. The companion line copies the
-        // source line's price, the return detail and the returned quantity, and it takes its
-        // discounts from the linked item.
+        // source line's price and the return detail, takes the quantity of the line it goes with,
+        // and takes its discounts from the linked item.
         Item item = entityManager.find(Item.class, ((Itemitem) rrd.getReceivingID().getItemCode().getItemitemList().get(0)).getItem2().getItemCode());
         entityManager.refresh(rrd);
         Receiving receiving = new Receiving();
@@ -1481,7 +1491,7 @@ public class ReceivingEntry extends BaseTransaction
         receiving.setDiscount4(item.getDiscount4());
         receiving.setDiscount5(item.getDiscount5());
         receiving.setDiscount6(item.getDiscount6());
-        receiving.setReceivedQuantity(rrd.getQuantity());
+        receiving.setReceivedQuantity(quantity);
         // seq is one past the current detail count, so the rows are numbered 1..n in the order
         // they were added.
         receiving.setSeq(receivingList.size() + 1);

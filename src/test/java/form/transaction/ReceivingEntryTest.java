@@ -16,6 +16,7 @@ import entity.Receivingreturndetail;
 import entity.Receivingsummary;
 import entity.Site;
 import entity.Supplier;
+import entity.Transactiontype;
 import entity.Vehicle;
 
 import javax.persistence.EntityManager;
@@ -122,6 +123,98 @@ public class ReceivingEntryTest {
         check.clear();
         assertEquals('C', check.find(Receivingsummary.class, grNo).getStatus());
         assertEquals(0L, check.createQuery("SELECT COUNT(r) FROM Receiving r WHERE r.receivingNo.receivingNo = :no").setParameter("no", grNo).getSingleResult());
+    }
+
+    @Test
+    void incomingTakesWhatIsLeftOfAPartlyReceivedOutgoingLine() throws Exception {
+        EntityManager em = TestData.entityManager();
+        TestData.login(em, "X2R", "Incoming - Add");
+        String run = TestData.unique();
+        em.getTransaction().begin();
+        TestData.systemRow(em);
+        Vehicle truck = new Vehicle();
+        truck.setVehicleNo("X2R");
+        truck.setDescription("X2R");
+        Receivingreturn outgoing = outgoing("X2R" + run, em.find(Site.class, "MW"), em.find(Supplier.class, "PP"), em.merge(truck));
+        // the Outgoing line sent out 3, of which an earlier Incoming received 1
+        Receiving sent = new Receiving();
+        sent.setItemCode(TestData.item(em, "X2R" + run));
+        sent.setPrice(10d);
+        sent.setReceivedQuantity(1d);
+        Receivingreturndetail detail = new Receivingreturndetail();
+        detail.setReceivingID(sent);
+        detail.setReturnNo(outgoing);
+        detail.setQuantity(3);
+        outgoing.getReceivingreturndetailList().add(detail);
+        em.persist(sent);
+        em.persist(outgoing);
+        em.getTransaction().commit();
+
+        ReceivingEntry form = new ReceivingEntry(ReceivingEntry.FormFunction.Receiving);
+        JTable lines = named(form, "receivingTable");
+        Object[] received = new Object[1];
+        onEdt(() -> {
+            DialogAnswerer.show(form, "Incoming");
+            click(form, "addButton");
+            pick(answerer, form, "addItemButton1", "X2R" + run);
+            received[0] = lines.getValueAt(0, 3);
+            click(form, "saveButton");
+        });
+        assertEquals(2.0, received[0]);
+        String grNo = ((JTextField) named(form, "receivingNoField")).getText();
+        EntityManager check = TestData.entityManager();
+        assertEquals(2, check.find(Receivingsummary.class, grNo).getReceivingList().get(0).getReceivedQuantity(), 0.001, answerer.messages.toString());
+        // the two receipts bring in the whole line, so the Outgoing is not offered again
+        assertEquals(3, check.find(Receiving.class, sent.getReceivingID()).getReceivedQuantity(), 0.001);
+    }
+
+    @Test
+    void approveThatFailsLeavesTheRecordPending() throws Exception {
+        EntityManager em = TestData.entityManager();
+        TestData.login(em, "X3R", "Incoming - Approve");
+        String run = TestData.unique();
+        em.getTransaction().begin();
+        TestData.systemRow(em);
+        Item item = TestData.item(em, "X3R" + run);
+        // GR A holds a line without a price, which the approval's cost loop cannot read; GR B is plain
+        for (String gr : new String[]{"A", "B"}) {
+            Receivingsummary summary = new Receivingsummary();
+            summary.setReceivingNo("GR-X3R" + run + gr);
+            summary.setSiteCode(em.find(Site.class, "MW"));
+            summary.setSupplierCode(em.find(Supplier.class, "PP"));
+            summary.setTypeCode(em.find(Transactiontype.class, "RRItem"));
+            Receiving line = new Receiving();
+            line.setReceivingNo(summary);
+            line.setItemCode(item);
+            line.setPrice(gr.equals("A") ? null : 5d);
+            line.setReceivedQuantity(1d);
+            line.setSeq(1);
+            summary.getReceivingList().add(line);
+            em.persist(summary);
+        }
+        em.getTransaction().commit();
+
+        ReceivingEntry form = new ReceivingEntry(ReceivingEntry.FormFunction.Receiving);
+        JTable list = named(form, "summaryTable");
+        onEdt(() -> {
+            DialogAnswerer.show(form, "Incoming");
+            ((JTextField) named(form, "documentNoFilter")).setText("GR-X3R" + run);
+            click(form, "filterButton");
+            for (String gr : new String[]{"A", "B"}) {
+                for (int row = 0; row < list.getRowCount(); row++) {
+                    if (list.getValueAt(row, 0).equals("GR-X3R" + run + gr)) {
+                        list.setRowSelectionInterval(row, row);
+                    }
+                }
+                click(form, "approveButton");
+            }
+        });
+        assertEquals(2, answerer.messages.size(), answerer.messages.toString());
+        assertEquals("GR-X3R" + run + "B has been approved.", answerer.messages.get(1));
+        EntityManager check = TestData.entityManager();
+        check.getEntityManagerFactory().getCache().evictAll();
+        assertEquals('N', check.find(Receivingsummary.class, "GR-X3R" + run + "A").getStatus());
+        assertEquals('A', check.find(Receivingsummary.class, "GR-X3R" + run + "B").getStatus());
     }
 
     private static Receivingreturn outgoing(String returnNo, Site site, Supplier supplier, Vehicle truck) {
