@@ -8,10 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import common.TestData;
 
+import entity.Item;
 import entity.Receivingsummary;
 
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -36,6 +38,7 @@ public class AdjustmentEntryTest {
         em.getTransaction().begin();
         TestData.site(em, "T3AS2");
         TestData.item(em, "T3A-ITEM").setCost(10.0);
+        TestData.item(em, "T3A-NOCOST");
         TestData.systemRow(em);
         em.getTransaction().commit();
         answerer = new DialogAnswerer();
@@ -61,10 +64,14 @@ public class AdjustmentEntryTest {
 
     /** New, site T3AS2 from the site lookup, one Stock In line of the item with that quantity. */
     private static void newAdjustment(double quantity) throws Exception {
+        newAdjustment("T3A-ITEM", quantity);
+    }
+
+    private static void newAdjustment(String item, double quantity) throws Exception {
         click("addButton");
         answerer.pick = "T3AS2";
         onEdt(() -> DialogAnswerer.<BaseLookup>named(form, "siteCodeField").doClick());
-        answerer.pick = "T3A-ITEM";
+        answerer.pick = item;
         click("addResultButton");
         onEdt(() -> DialogAnswerer.<JTable>named(form, "receivingTable").setValueAt(quantity, 0, 3));
     }
@@ -99,6 +106,33 @@ public class AdjustmentEntryTest {
         assertEquals('A', stored.getStatus());
         assertEquals(1, stored.getReceivingList().size());
         assertEquals(3.0, stored.getReceivingList().get(0).getReceivedQuantity());
+    }
+
+    @Test
+    void costCellOfStockInLeavesItemMasterCost() throws Exception {
+        newAdjustment(1);
+        onEdt(() -> {
+            JTable lines = DialogAnswerer.named(form, "receivingTable");
+            if (lines.editCellAt(0, 2)) {
+                ((JFormattedTextField) lines.getEditorComponent()).setText("99");
+                lines.getCellEditor().stopCellEditing();
+            }
+        });
+        click("saveButton");
+
+        TestData.entityManager().getEntityManagerFactory().getCache().evictAll();
+        assertEquals(10.0, TestData.entityManager().find(Item.class, "T3A-ITEM").getCost());
+    }
+
+    @Test
+    void itemWithoutCostIsSavedAndShown() throws Exception {
+        newAdjustment("T3A-NOCOST", 2);
+        click("saveButton");
+
+        String number = text("receivingNoField");
+        assertTrue(number.matches("AJ-\\d{6}"), number);
+        assertEquals(2.0, stored(number).getReceivingList().get(0).getReceivedQuantity());
+        assertEquals(1, DialogAnswerer.<JTable>named(form, "receivingTable").getRowCount());
     }
 
     @Test

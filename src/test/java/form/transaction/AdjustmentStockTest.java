@@ -5,13 +5,19 @@ import static form.transaction.DialogAnswerer.onEdt;
 import static form.transaction.Steps.click;
 import static form.transaction.Steps.pick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import common.Inventory;
 import common.TestData;
 
+import entity.Customer;
 import entity.Item;
 import entity.Receivingsummary;
+import entity.Site;
+import entity.Withdrawal;
+import entity.Withdrawalreturn;
+import entity.Withdrawalreturndetail;
 
 import javax.persistence.EntityManager;
 import javax.swing.JTable;
@@ -83,5 +89,58 @@ public class AdjustmentStockTest {
         assertEquals(0, Inventory.getAvailableQuantity(in, "X1AS", check), 0.001);
         assertEquals(10, Inventory.getAvailableQuantity(out, "X1AS", check), 0.001);
         check.getTransaction().rollback();
+    }
+
+    @Test
+    void deleteThatFailsKeepsTheAdjustmentAndSaysWhy() throws Exception {
+        EntityManager em = TestData.entityManager();
+        TestData.login(em, "X3A", "Inventory Adjustment - Add", "Inventory Adjustment - Delete");
+        String run = TestData.unique();
+        em.getTransaction().begin();
+        TestData.systemRow(em);
+        TestData.item(em, "X3A" + run + "I").setCost(2d);
+        Item out = TestData.item(em, "X3A" + run + "O");
+        out.setCost(2d);
+        Site site = TestData.site(em, "X3AS");
+        Steps.receipt(em, "X3A" + run, site, out, 10);
+        Steps.customer(em, "X3AC");
+        em.getTransaction().commit();
+
+        AdjustmentEntry form = new AdjustmentEntry();
+        JTable inLines = named(form, "receivingTable");
+        JTable outLines = named(form, "withdrawalTable");
+        onEdt(() -> {
+            DialogAnswerer.show(form, "Inventory Adjustment");
+            click(form, "addButton");
+            pick(answerer, form, "addResultButton", "X3A" + run + "I");
+            pick(answerer, form, "addSourceButton", "X3A" + run + "O");
+            inLines.setValueAt(1d, 0, 3);
+            outLines.setValueAt(1d, 0, 3);
+            click(form, "saveButton");
+        });
+        String ajNo = ((JTextField) named(form, "receivingNoField")).getText();
+        // a Return from Customer takes back the stock-out line, so its row cannot be deleted
+        em.getTransaction().begin();
+        Withdrawalreturn back = new Withdrawalreturn();
+        back.setReturnNo("X3A" + run);
+        back.setCustomerCode(em.find(Customer.class, "X3AC"));
+        back.setSiteCode(site);
+        Withdrawalreturndetail detail = new Withdrawalreturndetail();
+        detail.create();
+        detail.setReturnNo(back);
+        detail.setWithdrawalID(em.createQuery("SELECT w FROM Withdrawal w WHERE w.withdrawalNo.withdrawalNo = :no", Withdrawal.class).setParameter("no", ajNo).getSingleResult());
+        detail.setQuantity(1);
+        back.getWithdrawalreturndetailList().add(detail);
+        em.persist(back);
+        em.getTransaction().commit();
+
+        onEdt(() -> click(form, "deleteButton"));
+        assertEquals(2, answerer.messages.size(), answerer.messages.toString());
+        assertEquals(1, inLines.getRowCount());
+        assertEquals(1, outLines.getRowCount());
+        assertFalse(form.getBaseEntityManager().getTransaction().isActive());
+        EntityManager check = TestData.entityManager();
+        check.getEntityManagerFactory().getCache().evictAll();
+        assertEquals('A', check.find(Receivingsummary.class, ajNo).getStatus());
     }
 }
