@@ -47,6 +47,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.TableRowSorter;
 
 import lookup.BaseLookup;
@@ -187,7 +189,7 @@ public class SalesEntry extends BaseTransaction {
         // from Item2.
         if (formFunction == FormFunction.SO) {
             printButton.setVisible(false);
-            hideColumn(withdrawalTable, "Converted");
+            hideColumn(withdrawalTable, "Convert");
             hideColumn(withdrawalTable, "Item2");
         }
 
@@ -213,8 +215,15 @@ public class SalesEntry extends BaseTransaction {
             }
         };
         // The dispatcher is registered globally on the focus manager, so it stays active for every
-        // window until it is removed.
+        // window until it is removed when the form is closed.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyEventDispatcher);
+        addInternalFrameListener(new InternalFrameAdapter() {
+
+            @Override
+            public void internalFrameClosed(InternalFrameEvent e) {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyEventDispatcher);
+            }
+        });
 
         // The print button is hidden for every function here, whatever was set above.
         printButton.setVisible(false);

@@ -1021,6 +1021,7 @@ public class SalesOrderEntry extends BaseTransaction {
                 salesOrderTable.setColumnSelectionInterval(2, 2);
             }
             catch(Exception e) {
+                JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
                 entityManager.getTransaction().rollback();
                 entityManager.getTransaction().begin();
                 salesordersummaryList.set(salesordersummaryList.indexOf(fetchEntityFromList()), 

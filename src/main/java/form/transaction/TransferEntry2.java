@@ -1093,7 +1093,10 @@ public class TransferEntry2 extends BaseTransaction {
             }
             updateButtonState();
         } catch (Exception e) {
-            System.out.println(e);
+            JOptionPane.showMessageDialog(this, e.getMessage());
+            if (entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 
@@ -1140,11 +1143,11 @@ public class TransferEntry2 extends BaseTransaction {
      */
     private void updateButtonState() {
         enableColumn(transferTable, "Total Quantity", true);
-        enableColumn(transferTable, "Seq", true);
+        enableColumn(transferTable, "#", true);
         enableColumn(transferTable, "Expiry Date", true);
         if (summaryTable.getSelectedRow() != -1 && formState == FormState.NORMAL) {
             enableColumn(transferTable, "Total Quantity", false);
-            enableColumn(transferTable, "Seq", false);
+            enableColumn(transferTable, "#", false);
             enableColumn(transferTable, "Expiry Date", false);
         }
 
@@ -1242,12 +1245,14 @@ public class TransferEntry2 extends BaseTransaction {
         query.append(" SELECT DISTINCT transfersummary ");
         query.append("   FROM Transfer transfer ");
         query.append("   JOIN transfer.transferNo transfersummary ");
-        // IN lists IN- numbers and IN_BAD lists BS- numbers. OUT and OTHER both fall into the last
-        // branch and list OT- numbers.
+        // IN lists IN- numbers, IN_BAD BS- numbers and OTHER AJ- numbers, as customSave numbers
+        // them. OUT falls into the last branch and lists OT- numbers.
         if (formFunction == FormFunction.IN) {
             query.append("  WHERE transfersummary.transferNo LIKE 'IN%' ");
         } else if (formFunction == FormFunction.IN_BAD) {
             query.append("  WHERE transfersummary.transferNo LIKE 'BS%' ");
+        } else if (formFunction == FormFunction.OTHER) {
+            query.append("  WHERE transfersummary.transferNo LIKE 'AJ%' ");
         } else {
             query.append("  WHERE transfersummary.transferNo LIKE 'OT%' ");
         }

@@ -5,6 +5,8 @@ import static form.transaction.DialogAnswerer.onEdt;
 import static form.transaction.Steps.click;
 import static form.transaction.Steps.pick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
@@ -12,16 +14,21 @@ import com.toedter.calendar.JDateChooser;
 import common.Inventory;
 import common.TestData;
 
+import entity.Customer;
 import entity.Item;
 import entity.Site;
 import entity.Withdrawalsummary;
 
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+
+import lookup.BaseLookup;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -94,5 +101,45 @@ public class SalesEntryTest {
         check.clear();
         assertEquals('C', check.find(Withdrawalsummary.class, giNo).getStatus());
         assertTrue(check.find(Withdrawalsummary.class, giNo).getWithdrawalList().isEmpty(), answerer.messages.toString());
+    }
+
+    @Test
+    void f1PicksTheCustomerOnlyWhileTheFormIsOpen() throws Exception {
+        EntityManager em = TestData.entityManager();
+        TestData.login(em, "X1S", "Sales Invoice - Add");
+        em.getTransaction().begin();
+        Steps.customer(em, "X1S");
+        em.getTransaction().commit();
+        SalesEntry form = new SalesEntry(SalesEntry.FormFunction.DR);
+        BaseLookup customer = named(form, "customerCodeField");
+        Object[] picked = new Object[1];
+        answerer.pick = "X1S";
+        onEdt(() -> {
+            DialogAnswerer.show(form, "Sales Invoice");
+            click(form, "addButton");
+            releaseF1();
+            picked[0] = customer.getEntity();
+            // closed while adding a new one: F1 in another window leaves it alone
+            click(form, "cancelButton");
+            click(form, "addButton");
+            form.doDefaultCloseAction();
+            releaseF1();
+        });
+        assertEquals("X1S", ((Customer) picked[0]).getCustomerCode());
+        assertNull(customer.getEntity(), answerer.messages.toString());
+    }
+
+    private static void releaseF1() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(new KeyEvent(new JTextField(),
+                KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    @Test
+    void salesOrderFunctionHidesTheConvertColumn() {
+        TestData.login(TestData.entityManager(), "X1S");
+        JTable lines = named(new SalesEntry(SalesEntry.FormFunction.SO), "withdrawalTable");
+        for (int column = 0; column < lines.getColumnCount(); column++) {
+            assertFalse(lines.getColumnName(column).matches("Convert|Item2"), lines.getColumnName(column));
+        }
     }
 }

@@ -31,7 +31,7 @@ public class TransferEntry2Test {
     /** Item with 10 in stock at X1TA, the user of both transfer screens logged in. */
     private EntityManager stock() {
         EntityManager em = TestData.entityManager();
-        TestData.login(em, "X1T", "Transfer Out - Add", "Transfer Out - Delete", "Transfer In - Add");
+        TestData.login(em, "X1T", "Transfer Out - Add", "Transfer Out - Delete", "Transfer In - Add", "Adjustment - Add");
         em.getTransaction().begin();
         TestData.systemRow(em);
         item = TestData.item(em, "X1T" + run);
@@ -121,6 +121,24 @@ public class TransferEntry2Test {
         Transfersummary stored = check.find(Transfersummary.class, otNo);
         assertEquals('C', stored.getStatus(), answerer.messages.toString());
         assertTrue(stored.getTransferList().isEmpty());
+    }
+
+    @Test
+    void otherTransferIsLoadedByItsAjNumber() throws Exception {
+        stock();
+        TransferEntry2 other = newTransfer(TransferEntry2.FormFunction.OTHER, "Adjustment");
+        onEdt(() -> {
+            pick(answerer, other, "addItemButton", item.getItemCode());
+            ((JTable) named(other, "transferTable")).setValueAt(4d, 0, 6);
+            click(other, "saveButton");
+        });
+        String ajNo = number(other);
+        assertTrue(ajNo.startsWith("AJ-"), ajNo + " " + answerer.messages);
+        onEdt(() -> {
+            ((JTextField) named(other, "searchFilter")).setText(ajNo);
+            click(other, "filterButton");
+        });
+        assertEquals(1, ((JTable) named(other, "summaryTable")).getRowCount());
     }
 
     @Test
