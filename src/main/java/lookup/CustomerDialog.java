@@ -21,6 +21,11 @@ public class CustomerDialog extends LookupDialog {
         query.append(",InternalCode 'Internal Code' ");
         query.append("FROM customer ");
         query.append("WHERE customer.Status = 'A' ");
+        // The filter is an area code, as the callers pass it; "" leaves the list open
+        if (filter != null && !filter.isEmpty()) {
+            query.append("AND (AreaCode = ? OR AreaCode IS NULL) ");
+            parameters.add(filter);
+        }
         query.append("ORDER BY CustomerName ");
 
         this.entityClass = Customer.class;

@@ -71,9 +71,9 @@ public class ItemDialog extends LookupDialog {
     protected void format() {
         table.getColumnModel().getColumn(0).setMaxWidth(80);
         table.getColumnModel().getColumn(2).setPreferredWidth(500);
-        if (table.getColumnModel().getColumnCount() > 2) {
-            table.getColumnModel().getColumn(2).setPreferredWidth(100);
-            table.getColumnModel().getColumn(2).setCellRenderer(new QuantityRenderer());
+        if (table.getColumnModel().getColumnCount() > 4) {
+            table.getColumnModel().getColumn(3).setPreferredWidth(100);
+            table.getColumnModel().getColumn(3).setCellRenderer(new QuantityRenderer());
         }
         if (table.getColumnModel().getColumnCount() > 4) {
             table.getColumnModel().getColumn(4).setMaxWidth(80);

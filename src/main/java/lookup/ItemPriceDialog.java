@@ -46,10 +46,10 @@ public class ItemPriceDialog extends LookupDialog {
     @Override
     protected void format() {
         table.getColumnModel().getColumn(0).setPreferredWidth(120);
-        table.getColumnModel().getColumn(1).setPreferredWidth(500);
-        if (table.getColumnModel().getColumnCount() > 2) {
-            table.getColumnModel().getColumn(2).setPreferredWidth(100);
-            table.getColumnModel().getColumn(2).setCellRenderer(new QuantityRenderer());
+        table.getColumnModel().getColumn(2).setPreferredWidth(500);
+        if (table.getColumnModel().getColumnCount() > 3) {
+            table.getColumnModel().getColumn(3).setPreferredWidth(100);
+            table.getColumnModel().getColumn(3).setCellRenderer(new QuantityRenderer());
         }
     }
 }

@@ -11,10 +11,11 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.swing.GroupLayout;
@@ -67,6 +68,8 @@ public class LookupDialog extends BaseDialog {
         this.secondaryKeyIndex = secondaryKeyIndex;
     }
     protected StringBuilder query = new StringBuilder();
+    // The values of the query's ? placeholders, in order
+    protected List<Object> parameters = new ArrayList<>();
     protected Class entityClass;
 
     public Class getEntityClass() {
@@ -128,7 +131,7 @@ public class LookupDialog extends BaseDialog {
     MouseAdapter mouseListener = new MouseAdapter() {
         @Override
         public void mousePressed(MouseEvent evt) {
-            if (evt.getClickCount() == 2) {
+            if (evt.getClickCount() == 2 && table.getSelectedRow() != -1) {
                 returnValue();
             }
         }
@@ -138,15 +141,16 @@ public class LookupDialog extends BaseDialog {
         if (sorter == null) {
             sorter = new TableRowSorter<>(table.getModel());
         }
+        // The typed text is matched as plain text; in Date columns a '/' matches any separator
         String[] text = textField.getText().split("&");
         List<RowFilter<Object, Object>> andFilters = new ArrayList<>();
         List<RowFilter<Object, Object>> orFilters = new ArrayList<>();
         for (int i = 0; i < text.length; i++) {
             for (int j = 0; j < table.getColumnModel().getColumnCount(); j++) {
                 if (!table.getColumnModel().getColumn(j).getIdentifier().toString().startsWith("Date")) {
-                    orFilters.add(RowFilter.regexFilter("(?i)" + text[i], j));
+                    orFilters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(text[i]), j));
                 } else {
-                    orFilters.add(RowFilter.regexFilter("(?i)" + text[i].replace("/", "."), j));
+                    orFilters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(text[i]).replace("/", "\\E.\\Q"), j));
                 }
             }
             andFilters.add(RowFilter.orFilter(orFilters));
@@ -176,12 +180,15 @@ public class LookupDialog extends BaseDialog {
             }
             Connection conn = entityManager.unwrap(java.sql.Connection.class);
             try {
-                Statement stmt = conn.createStatement();
+                PreparedStatement stmt = conn.prepareStatement(query.toString());
+                for (int i = 0; i < parameters.size(); i++) {
+                    stmt.setObject(i + 1, parameters.get(i));
+                }
                 if (bCache && baseForm != null) {
-                    baseForm.setResultSet(stmt.executeQuery(query.toString()));
+                    baseForm.setResultSet(stmt.executeQuery());
                     table.loadResultSet(baseForm.getResultSet(), false, bMultiselect);
                 } else {
-                    table.loadResultSet(stmt.executeQuery(query.toString()), false, bMultiselect);
+                    table.loadResultSet(stmt.executeQuery(), false, bMultiselect);
                 }
             } catch (Exception ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage());

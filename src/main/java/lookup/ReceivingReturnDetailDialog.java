@@ -27,6 +27,10 @@ public class ReceivingReturnDetailDialog extends LookupDialog {
 		query.append("JOIN itemgroup ");
 		query.append("ON item.ItemGroupCode = itemgroup.ItemGroupCode ");
 		query.append("WHERE  quantity - receiving.ReceivedQuantity > 0 ");
+		if (siteCode != null) {
+			query.append("AND receivingreturndetail.ReturnNo IN (SELECT ReturnNo FROM receivingreturn WHERE SiteCode = ?) ");
+			parameters.add(siteCode);
+		}
 		if (filter != null)
 			query.append(filter);
 		query.append("ORDER BY ItemDesc, ItemSpecs ");

@@ -25,6 +25,10 @@ public class ReceivingsummaryDialog extends LookupDialog {
 		query.append("      ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
 		query.append("   WHERE receivingsummary.Status = 'A' ");
 		query.append("     AND receivingsummary.SupplierCode = '").append(supplierCode).append("' ");
+		if (siteCode != null) {
+			query.append("     AND receivingsummary.SiteCode = ? ");
+			parameters.add(siteCode);
+		}
 		if (filter != null)
 			query.append(filter);
 		query.append("GROUP BY receivingsummary.ReceivingNo ");

@@ -15,6 +15,8 @@ public class SalesmanDialog extends LookupDialog {
 		query.append(",SalesManName 'Name' ");
 		query.append("FROM salesman ");
 		query.append("WHERE Status = 'A' ");
+		if (filter != null)
+			query.append(filter);
 		query.append("ORDER BY SalesManName ");
 		entityClass = Salesman.class;
 	}

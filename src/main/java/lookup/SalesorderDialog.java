@@ -1,6 +1,6 @@
 package lookup;
 
-import entity.Purchasing;
+import entity.Salesorder;
 
 import form.BaseForm;
 
@@ -45,7 +45,7 @@ public class SalesorderDialog extends LookupDialog {
 		query.append("AND OrderQuantity > salesorder.ReceivedQuantity ");
 		query.append("ORDER BY ItemDesc, ItemSpecs ");
 		System.out.println(query);
-		entityClass = Purchasing.class;
+		entityClass = Salesorder.class;
 	}
 
 	@Override

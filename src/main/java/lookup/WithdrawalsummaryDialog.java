@@ -33,6 +33,10 @@ public class WithdrawalsummaryDialog extends LookupDialog {
 		if (customerCode != null) {
 			query.append("     AND withdrawalsummary.CustomerCode = '" + escape(customerCode) + "' ");
 		}
+		if (salesManCode != null) {
+			query.append("     AND withdrawalsummary.SalesManCode = ? ");
+			parameters.add(salesManCode);
+		}
 		if (filter != null) {
 			query.append(filter);
 		}

@@ -475,6 +475,7 @@ public class SalesEntry extends BaseTransaction {
         bindingGroup.addBinding(binding);
 
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), customerCodeField, org.jdesktop.beansbinding.BeanProperty.create("filter"), "customerCodeFieldFilter");
+        binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
         jLabel12.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);

@@ -423,6 +423,7 @@ public class SalesOrderEntry extends BaseTransaction {
         // Changing the selected header re-filters customer lookup to the area of that header's
         // site.
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), customerCodeField, BeanProperty.create("filter"), "customerCodeFieldFilter");
+        binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
         jLabel12.setHorizontalAlignment(SwingConstants.RIGHT);

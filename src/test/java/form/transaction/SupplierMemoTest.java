@@ -39,8 +39,9 @@ public class SupplierMemoTest {
         em.getTransaction().begin();
         TestData.systemRow(em);
         String item = TestData.item(em, "X1M" + run).getItemCode();
+        // at the user's site, which a new memo takes: Apply GR offers the receipts of the memo's site
         for (String grNo : new String[]{"X1M" + run, "X1M" + run + "B"}) {
-            Steps.receipt(em, grNo, em.find(Site.class, "MW"), em.find(entity.Item.class, item), 1);
+            Steps.receipt(em, grNo, em.find(Site.class, "X1MS"), em.find(entity.Item.class, item), 1);
             em.find(Receivingsummary.class, grNo).setSupplierCode(em.find(Supplier.class, "PP"));
         }
         em.getTransaction().commit();
