@@ -109,6 +109,8 @@ public class MasterTest {
 
         // an item put on rack R2 with "+", then taken off it with "-"
         em.getTransaction().begin();
+        // the item lookup joins the one system row, which the program's start creates
+        TestData.systemRow(em);
         TestData.item(em, "T4M" + run);
         em.getTransaction().commit();
         String itemracks = "SELECT COUNT(*) FROM itemrack JOIN rack ON rack.RackID = itemrack.RackID WHERE SiteCode = ?1";
