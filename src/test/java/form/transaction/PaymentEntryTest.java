@@ -63,13 +63,8 @@ public class PaymentEntryTest {
         Vehicle truck = new Vehicle();
         truck.setVehicleNo("X2P");
         truck.setDescription("X2P");
-        Receivingreturn outgoing = new Receivingreturn();
-        outgoing.setReturnNo("X2P" + run);
-        outgoing.setSupplierCode(em.find(Supplier.class, "PP"));
-        outgoing.setSiteCode(em.find(Site.class, "X2PS"));
-        outgoing.setVehicleNo(em.merge(truck));
+        Receivingreturn outgoing = Steps.outgoing("X2P" + run, em.find(Site.class, "X2PS"), em.find(Supplier.class, "PP"), em.merge(truck));
         outgoing.setRemarks("X2P");
-        outgoing.setReceivingreturndetailList(new ArrayList<>());
         outgoing.setPaymentList(new ArrayList<>());
         Receiving line = new Receiving();
         line.setItemCode(item);

@@ -55,8 +55,8 @@ public class ReceivingEntryTest {
         truck.setVehicleNo("X1R");
         truck.setDescription("X1R");
         truck = em.merge(truck);
-        Receivingreturn outgoing = outgoing("X1R" + run, mw, pp, truck);
-        Receivingreturn second = outgoing("X1R" + run + "B", mw, pp, truck);
+        Receivingreturn outgoing = Steps.outgoing("X1R" + run, mw, pp, truck);
+        Receivingreturn second = Steps.outgoing("X1R" + run + "B", mw, pp, truck);
         for (double quantity : new double[]{3, 2, 4}) {
             Receiving sent = new Receiving();
             sent.setReceivingNo(source);
@@ -135,7 +135,7 @@ public class ReceivingEntryTest {
         Vehicle truck = new Vehicle();
         truck.setVehicleNo("X2R");
         truck.setDescription("X2R");
-        Receivingreturn outgoing = outgoing("X2R" + run, em.find(Site.class, "MW"), em.find(Supplier.class, "PP"), em.merge(truck));
+        Receivingreturn outgoing = Steps.outgoing("X2R" + run, em.find(Site.class, "MW"), em.find(Supplier.class, "PP"), em.merge(truck));
         // the Outgoing line sent out 3, of which an earlier Incoming received 1
         Receiving sent = new Receiving();
         sent.setItemCode(TestData.item(em, "X2R" + run));
@@ -215,15 +215,5 @@ public class ReceivingEntryTest {
         check.getEntityManagerFactory().getCache().evictAll();
         assertEquals('N', check.find(Receivingsummary.class, "GR-X3R" + run + "A").getStatus());
         assertEquals('A', check.find(Receivingsummary.class, "GR-X3R" + run + "B").getStatus());
-    }
-
-    private static Receivingreturn outgoing(String returnNo, Site site, Supplier supplier, Vehicle truck) {
-        Receivingreturn outgoing = new Receivingreturn();
-        outgoing.setReturnNo(returnNo);
-        outgoing.setSiteCode(site);
-        outgoing.setSupplierCode(supplier);
-        outgoing.setVehicleNo(truck);
-        outgoing.setReceivingreturndetailList(new java.util.ArrayList<Receivingreturndetail>());
-        return outgoing;
     }
 }

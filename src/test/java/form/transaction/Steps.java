@@ -5,8 +5,12 @@ import static form.transaction.DialogAnswerer.named;
 import entity.Customer;
 import entity.Item;
 import entity.Receiving;
+import entity.Receivingreturn;
+import entity.Receivingreturndetail;
 import entity.Receivingsummary;
 import entity.Site;
+import entity.Supplier;
+import entity.Vehicle;
 
 import java.awt.Container;
 
@@ -56,5 +60,16 @@ class Steps {
         customer.setCustomerName(code);
         customer.setOutletName(code);
         em.merge(customer);
+    }
+
+    /** Outgoing (a return to the supplier) with no lines yet; the caller persists it. */
+    static Receivingreturn outgoing(String returnNo, Site site, Supplier supplier, Vehicle truck) {
+        Receivingreturn outgoing = new Receivingreturn();
+        outgoing.setReturnNo(returnNo);
+        outgoing.setSiteCode(site);
+        outgoing.setSupplierCode(supplier);
+        outgoing.setVehicleNo(truck);
+        outgoing.setReceivingreturndetailList(new java.util.ArrayList<Receivingreturndetail>());
+        return outgoing;
     }
 }
