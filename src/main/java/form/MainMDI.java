@@ -133,7 +133,7 @@ public class MainMDI extends JFrame {
         login();
         assemblyMenuItem.setVisible(false);
 
-        financialsMenuItem.setVisible(false);
+        financialsMenu.setVisible(false);
         payableMenuItem.setVisible(false);        
         officialReceiptMenuItem.setVisible(false);
     }
@@ -163,7 +163,7 @@ public class MainMDI extends JFrame {
         supplierMemoMenuItem = new JMenuItem();
         jSeparator6 = new JPopupMenu.Separator();
         receivingMenuItem = new JMenuItem();
-        receivingMenuItem1 = new JMenuItem();
+        payableReportMenuItem = new JMenuItem();
         transactionSalesMenu = new JMenu();
         salesMenuItem = new JMenuItem();
         salesOrderMenuItem = new JMenuItem();
@@ -171,8 +171,8 @@ public class MainMDI extends JFrame {
         memoMenuItem = new JMenuItem();
         officialReceiptMenuItem = new JMenuItem();
         jSeparator7 = new JPopupMenu.Separator();
-        deliveriesMenuItem = new JMenuItem();
-        customerTransactionsMenuItem1 = new JMenuItem();
+        salesReportMenuItem = new JMenuItem();
+        commissionsMenuItem = new JMenuItem();
         TransactionMonitoringMenuItem = new JMenuItem();
         inventoryMenu = new JMenu();
         transferOutMenuItem = new JMenuItem();
@@ -181,26 +181,26 @@ public class MainMDI extends JFrame {
         adjustmentMenuItem = new JMenuItem();
         jSeparator8 = new JPopupMenu.Separator();
         inventoryMenuItem = new JMenuItem();
-        jMenu3 = new JMenu();
-        itemMenuItem1 = new JMenuItem();
-        itemMenuItem2 = new JMenuItem();
-        itemMenuItem3 = new JMenuItem();
-        financialsMenuItem = new JMenu();
+        inventoryReportsMenu = new JMenu();
+        dailyStocksMenuItem = new JMenuItem();
+        accessoriesSummaryMenuItem = new JMenuItem();
+        gasulSummaryMenuItem = new JMenuItem();
+        financialsMenu = new JMenu();
         jSeparator9 = new JPopupMenu.Separator();
         bankBalanceMenuItem = new JMenuItem();
-        jMenuItem2 = new JMenuItem();
+        totalDepositsMenuItem = new JMenuItem();
         mastersMenu = new JMenu();
-        jMenu2 = new JMenu();
+        itemMenu = new JMenu();
         itemMenuItem = new JMenuItem();
         itemGroupMenuItem = new JMenuItem();
         unitOfMeasureMenuItem = new JMenuItem();
         jSeparator3 = new JPopupMenu.Separator();
         supplierMenuItem = new JMenuItem();
         customerMenuItem = new JMenuItem();
-        truckMenuItem1 = new JMenuItem();
+        employeeMenuItem = new JMenuItem();
         truckMenuItem = new JMenuItem();
         jSeparator1 = new JPopupMenu.Separator();
-        siteMenuIte = new JMenuItem();
+        siteMenuItem = new JMenuItem();
         bankMenuItem = new JMenuItem();
         jSeparator2 = new JPopupMenu.Separator();
         systemMenu = new JMenu();
@@ -209,10 +209,10 @@ public class MainMDI extends JFrame {
         seriesMenuItem = new JMenuItem();
         transactionTypeMenuItem = new JMenuItem();
         settingMenuItem = new JMenuItem();
-        mastersMenu1 = new JMenu();
-        supplierMenuItem1 = new JMenuItem();
-        supplierMenuItem3 = new JMenuItem();
-        supplierMenuItem4 = new JMenuItem();
+        reportsMenu = new JMenu();
+        dailySalesCollectionMenuItem = new JMenuItem();
+        dailySalesStockMenuItem = new JMenuItem();
+        dailySalesLiquidationMenuItem = new JMenuItem();
         CheckMonitoringMenuItem = new JMenuItem();
         settingsMenu = new JMenu();
         skinsMenu = new JMenu();
@@ -250,7 +250,7 @@ public class MainMDI extends JFrame {
         );
 
         statusPanel1.setBackground(new Color(107, 166, 251));
-        statusPanel1.setFont(new Font("sansserif", 0, 10));
+        statusPanel1.setFont(new Font("sansserif", Font.PLAIN, 10));
 
         userLabel.setBackground(new Color(107, 166, 251));
         userLabel.setForeground(new Color(1, 1, 1));
@@ -355,13 +355,13 @@ public class MainMDI extends JFrame {
         });
         purchaseMenu.add(receivingMenuItem);
 
-        receivingMenuItem1.setText("Payable");
-        receivingMenuItem1.addActionListener(new ActionListener() {
+        payableReportMenuItem.setText("Payable");
+        payableReportMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                receivingMenuItem1ActionPerformed(evt);
+                payableReportMenuItemActionPerformed(evt);
             }
         });
-        purchaseMenu.add(receivingMenuItem1);
+        purchaseMenu.add(payableReportMenuItem);
 
         menuBar.add(purchaseMenu);
 
@@ -408,21 +408,21 @@ public class MainMDI extends JFrame {
         transactionSalesMenu.add(officialReceiptMenuItem);
         transactionSalesMenu.add(jSeparator7);
 
-        deliveriesMenuItem.setText("Sales Report");
-        deliveriesMenuItem.addActionListener(new ActionListener() {
+        salesReportMenuItem.setText("Sales Report");
+        salesReportMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                deliveriesMenuItemActionPerformed(evt);
+                salesReportMenuItemActionPerformed(evt);
             }
         });
-        transactionSalesMenu.add(deliveriesMenuItem);
+        transactionSalesMenu.add(salesReportMenuItem);
 
-        customerTransactionsMenuItem1.setText("Commissions");
-        customerTransactionsMenuItem1.addActionListener(new ActionListener() {
+        commissionsMenuItem.setText("Commissions");
+        commissionsMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                customerTransactionsMenuItem1ActionPerformed(evt);
+                commissionsMenuItemActionPerformed(evt);
             }
         });
-        transactionSalesMenu.add(customerTransactionsMenuItem1);
+        transactionSalesMenu.add(commissionsMenuItem);
 
         TransactionMonitoringMenuItem.setText("Transaction Monitoring");
         TransactionMonitoringMenuItem.addActionListener(new ActionListener() {
@@ -477,50 +477,50 @@ public class MainMDI extends JFrame {
         });
         inventoryMenu.add(inventoryMenuItem);
 
-        jMenu3.setText("Inventory Reports");
+        inventoryReportsMenu.setText("Inventory Reports");
 
-        itemMenuItem1.setText("Main Warehouse Daily Stocks");
-        itemMenuItem1.addActionListener(new ActionListener() {
+        dailyStocksMenuItem.setText("Main Warehouse Daily Stocks");
+        dailyStocksMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                itemMenuItem1ActionPerformed(evt);
+                dailyStocksMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(itemMenuItem1);
+        inventoryReportsMenu.add(dailyStocksMenuItem);
 
-        itemMenuItem2.setText("Inventory Summary for Accessories");
-        itemMenuItem2.addActionListener(new ActionListener() {
+        accessoriesSummaryMenuItem.setText("Inventory Summary for Accessories");
+        accessoriesSummaryMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                itemMenuItem2ActionPerformed(evt);
+                accessoriesSummaryMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(itemMenuItem2);
+        inventoryReportsMenu.add(accessoriesSummaryMenuItem);
 
-        itemMenuItem3.setText("Inventory Summary for Gasul");
-        itemMenuItem3.addActionListener(new ActionListener() {
+        gasulSummaryMenuItem.setText("Inventory Summary for Gasul");
+        gasulSummaryMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                itemMenuItem3ActionPerformed(evt);
+                gasulSummaryMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(itemMenuItem3);
+        inventoryReportsMenu.add(gasulSummaryMenuItem);
 
-        inventoryMenu.add(jMenu3);
+        inventoryMenu.add(inventoryReportsMenu);
 
         menuBar.add(inventoryMenu);
 
-        financialsMenuItem.setText("Financials");
-        financialsMenuItem.add(jSeparator9);
+        financialsMenu.setText("Financials");
+        financialsMenu.add(jSeparator9);
 
         bankBalanceMenuItem.setText("Bank Balance");
-        financialsMenuItem.add(bankBalanceMenuItem);
+        financialsMenu.add(bankBalanceMenuItem);
 
-        jMenuItem2.setText("Total Deposits");
-        financialsMenuItem.add(jMenuItem2);
+        totalDepositsMenuItem.setText("Total Deposits");
+        financialsMenu.add(totalDepositsMenuItem);
 
-        menuBar.add(financialsMenuItem);
+        menuBar.add(financialsMenu);
 
         mastersMenu.setText("Masters");
 
-        jMenu2.setText("Item");
+        itemMenu.setText("Item");
 
         itemMenuItem.setText("Item");
         itemMenuItem.addActionListener(new ActionListener() {
@@ -528,7 +528,7 @@ public class MainMDI extends JFrame {
                 itemMenuItemActionPerformed(evt);
             }
         });
-        jMenu2.add(itemMenuItem);
+        itemMenu.add(itemMenuItem);
 
         itemGroupMenuItem.setText("Item Group");
         itemGroupMenuItem.addActionListener(new ActionListener() {
@@ -536,7 +536,7 @@ public class MainMDI extends JFrame {
                 itemGroupMenuItemActionPerformed(evt);
             }
         });
-        jMenu2.add(itemGroupMenuItem);
+        itemMenu.add(itemGroupMenuItem);
 
         unitOfMeasureMenuItem.setText("Unit of Measure");
         unitOfMeasureMenuItem.addActionListener(new ActionListener() {
@@ -544,9 +544,9 @@ public class MainMDI extends JFrame {
                 unitOfMeasureMenuItemActionPerformed(evt);
             }
         });
-        jMenu2.add(unitOfMeasureMenuItem);
+        itemMenu.add(unitOfMeasureMenuItem);
 
-        mastersMenu.add(jMenu2);
+        mastersMenu.add(itemMenu);
         mastersMenu.add(jSeparator3);
 
         supplierMenuItem.setText("Supplier");
@@ -565,13 +565,13 @@ public class MainMDI extends JFrame {
         });
         mastersMenu.add(customerMenuItem);
 
-        truckMenuItem1.setText("Employee");
-        truckMenuItem1.addActionListener(new ActionListener() {
+        employeeMenuItem.setText("Employee");
+        employeeMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                truckMenuItem1ActionPerformed(evt);
+                employeeMenuItemActionPerformed(evt);
             }
         });
-        mastersMenu.add(truckMenuItem1);
+        mastersMenu.add(employeeMenuItem);
 
         truckMenuItem.setText("Truck");
         truckMenuItem.addActionListener(new ActionListener() {
@@ -582,13 +582,13 @@ public class MainMDI extends JFrame {
         mastersMenu.add(truckMenuItem);
         mastersMenu.add(jSeparator1);
 
-        siteMenuIte.setText("Site");
-        siteMenuIte.addActionListener(new ActionListener() {
+        siteMenuItem.setText("Site");
+        siteMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                siteMenuIteActionPerformed(evt);
+                siteMenuItemActionPerformed(evt);
             }
         });
-        mastersMenu.add(siteMenuIte);
+        mastersMenu.add(siteMenuItem);
 
         bankMenuItem.setText("Bank");
         bankMenuItem.addActionListener(new ActionListener() {
@@ -645,31 +645,31 @@ public class MainMDI extends JFrame {
 
         menuBar.add(mastersMenu);
 
-        mastersMenu1.setText("Reports");
+        reportsMenu.setText("Reports");
 
-        supplierMenuItem1.setText("Daily Sales/Collection Report");
-        supplierMenuItem1.addActionListener(new ActionListener() {
+        dailySalesCollectionMenuItem.setText("Daily Sales/Collection Report");
+        dailySalesCollectionMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                supplierMenuItem1ActionPerformed(evt);
+                dailySalesCollectionMenuItemActionPerformed(evt);
             }
         });
-        mastersMenu1.add(supplierMenuItem1);
+        reportsMenu.add(dailySalesCollectionMenuItem);
 
-        supplierMenuItem3.setText("Daily Sales/Stock Report");
-        supplierMenuItem3.addActionListener(new ActionListener() {
+        dailySalesStockMenuItem.setText("Daily Sales/Stock Report");
+        dailySalesStockMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                supplierMenuItem3ActionPerformed(evt);
+                dailySalesStockMenuItemActionPerformed(evt);
             }
         });
-        mastersMenu1.add(supplierMenuItem3);
+        reportsMenu.add(dailySalesStockMenuItem);
 
-        supplierMenuItem4.setText("Daily Sales & Liquidation Report");
-        supplierMenuItem4.addActionListener(new ActionListener() {
+        dailySalesLiquidationMenuItem.setText("Daily Sales & Liquidation Report");
+        dailySalesLiquidationMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                supplierMenuItem4ActionPerformed(evt);
+                dailySalesLiquidationMenuItemActionPerformed(evt);
             }
         });
-        mastersMenu1.add(supplierMenuItem4);
+        reportsMenu.add(dailySalesLiquidationMenuItem);
 
         CheckMonitoringMenuItem.setText("Check Monitoring");
         CheckMonitoringMenuItem.addActionListener(new ActionListener() {
@@ -677,9 +677,9 @@ public class MainMDI extends JFrame {
                 CheckMonitoringMenuItemActionPerformed(evt);
             }
         });
-        mastersMenu1.add(CheckMonitoringMenuItem);
+        reportsMenu.add(CheckMonitoringMenuItem);
 
-        menuBar.add(mastersMenu1);
+        menuBar.add(reportsMenu);
 
         settingsMenu.setText("Settings");
 
@@ -828,7 +828,7 @@ public class MainMDI extends JFrame {
         showMenu(Receiving.class, evt);
     }
 
-    private void deliveriesMenuItemActionPerformed(ActionEvent evt) {
+    private void salesReportMenuItemActionPerformed(ActionEvent evt) {
         JDateChooser startDateField = new JDateChooser();
         JDateChooser endDateField = new JDateChooser();
         String[] option = {"Summary", "Detail"};
@@ -924,7 +924,7 @@ public class MainMDI extends JFrame {
         setLocation(p.x + evt.getX() - point.x, p.y + evt.getY() - point.y);
     }
 
-    private void siteMenuIteActionPerformed(ActionEvent evt) {
+    private void siteMenuItemActionPerformed(ActionEvent evt) {
         showMenu(SiteMaster.class, evt);
     }
 
@@ -972,7 +972,7 @@ public class MainMDI extends JFrame {
         showMenu(AssemblyEntry.class, evt);
     }
 
-    private void customerTransactionsMenuItem1ActionPerformed(ActionEvent evt) {
+    private void commissionsMenuItemActionPerformed(ActionEvent evt) {
         showMenu(Commission.class, evt);
     }
 
@@ -984,12 +984,12 @@ public class MainMDI extends JFrame {
         showMenu(SettingMaster.class, evt);
     }
 
-    private void itemMenuItem1ActionPerformed(ActionEvent evt) {
+    private void dailyStocksMenuItemActionPerformed(ActionEvent evt) {
         JDateChooser startDateField = new JDateChooser();
         startDateField.setDateFormatString("MM/dd/yyyy");
-        BaseLookup b = new BaseLookup();
-        b.setLookupType(BaseLookup.LookupType.Site);
-        b.setEntityManager(entityManager);
+        BaseLookup siteLookup = new BaseLookup();
+        siteLookup.setLookupType(BaseLookup.LookupType.Site);
+        siteLookup.setEntityManager(entityManager);
 
         JOptionPane jop = new JOptionPane(new Object[]{
                     new JLabel("Date: "),
@@ -1005,123 +1005,123 @@ public class MainMDI extends JFrame {
         }
     }
 
-    private void itemMenuItem2ActionPerformed(ActionEvent evt) {
+    private void accessoriesSummaryMenuItemActionPerformed(ActionEvent evt) {
         JDateChooser startDateField = new JDateChooser();
         startDateField.setDateFormatString("MM/dd/yyyy");
-        BaseLookup b = new BaseLookup();
-        b.setLookupType(BaseLookup.LookupType.Site);
-        b.setEntityManager(entityManager);
+        BaseLookup siteLookup = new BaseLookup();
+        siteLookup.setLookupType(BaseLookup.LookupType.Site);
+        siteLookup.setEntityManager(entityManager);
 
         JOptionPane jop = new JOptionPane(new Object[]{
                     new JLabel("Date: "),
                     startDateField,
                     new JLabel("Site: "),
-                    b
+                    siteLookup
                 },
                 JOptionPane.INFORMATION_MESSAGE,
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Inventory Summary for Accessories");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null || b.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
+        if (startDateField.getDate() == null || siteLookup.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
-            ReportLoader.showInvetorySummaryAccessories(startDateField.getDate(), ((Site) b.getEntity()).getSiteCode(), entityManager);
+            ReportLoader.showInvetorySummaryAccessories(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
         }
 
     }
 
-    private void itemMenuItem3ActionPerformed(ActionEvent evt) {
+    private void gasulSummaryMenuItemActionPerformed(ActionEvent evt) {
         JDateChooser startDateField = new JDateChooser();
         startDateField.setDateFormatString("MM/dd/yyyy");
-        BaseLookup b = new BaseLookup();
-        b.setLookupType(BaseLookup.LookupType.Site);
-        b.setEntityManager(entityManager);
+        BaseLookup siteLookup = new BaseLookup();
+        siteLookup.setLookupType(BaseLookup.LookupType.Site);
+        siteLookup.setEntityManager(entityManager);
 
         JOptionPane jop = new JOptionPane(new Object[]{
                     new JLabel("Date: "),
                     startDateField,
                     new JLabel("Site: "),
-                    b
+                    siteLookup
                 },
                 JOptionPane.INFORMATION_MESSAGE,
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Inventory Summary for Gasul");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null || b.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
+        if (startDateField.getDate() == null || siteLookup.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
-            ReportLoader.showInvetorySummarySheet(startDateField.getDate(), ((Site) b.getEntity()).getSiteCode(), entityManager);
+            ReportLoader.showInvetorySummarySheet(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
         }
     }
 
-    private void truckMenuItem1ActionPerformed(ActionEvent evt) {
+    private void employeeMenuItemActionPerformed(ActionEvent evt) {
         showMenu(EmployeeMaster.class, evt);
     }
 
-    private void supplierMenuItem1ActionPerformed(ActionEvent evt) {
+    private void dailySalesCollectionMenuItemActionPerformed(ActionEvent evt) {
         JDateChooser startDateField = new JDateChooser();
         startDateField.setDateFormatString("MM/dd/yyyy");
-        BaseLookup lookup1 = new BaseLookup();
-        lookup1.setLookupType(BaseLookup.LookupType.Site);
-        lookup1.setEntityManager(entityManager);
+        BaseLookup siteLookup = new BaseLookup();
+        siteLookup.setLookupType(BaseLookup.LookupType.Site);
+        siteLookup.setEntityManager(entityManager);
 
         JOptionPane jop = new JOptionPane(new Object[]{
                     new JLabel("Date: "),
                     startDateField,
                     new JLabel("Site: "),
-                    lookup1
+                    siteLookup
                 },
                 JOptionPane.INFORMATION_MESSAGE,
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Daily Sales/Collection Report ");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null || lookup1.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
+        if (startDateField.getDate() == null || siteLookup.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
-            ReportLoader.showDSCR(startDateField.getDate(), ((Site) lookup1.getEntity()).getSiteCode(), entityManager);
+            ReportLoader.showDSCR(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
         }
     }
 
-    private void supplierMenuItem3ActionPerformed(ActionEvent evt) {
+    private void dailySalesStockMenuItemActionPerformed(ActionEvent evt) {
         JDateChooser startDateField = new JDateChooser();
         startDateField.setDateFormatString("MM/dd/yyyy");
-        BaseLookup lookup1 = new BaseLookup();
-        lookup1.setLookupType(BaseLookup.LookupType.Site);
-        lookup1.setEntityManager(entityManager);
+        BaseLookup siteLookup = new BaseLookup();
+        siteLookup.setLookupType(BaseLookup.LookupType.Site);
+        siteLookup.setEntityManager(entityManager);
 
         JOptionPane jop = new JOptionPane(new Object[]{
                     new JLabel("Date: "),
                     startDateField,
                     new JLabel("Site: "),
-                    lookup1
+                    siteLookup
                 },
                 JOptionPane.INFORMATION_MESSAGE,
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Daily Sales/Stock Report");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null || lookup1.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
+        if (startDateField.getDate() == null || siteLookup.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
-            ReportLoader.showDSSR(startDateField.getDate(), ((Site) lookup1.getEntity()).getSiteCode(), entityManager);
+            ReportLoader.showDSSR(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
         }
     }
 
-    private void supplierMenuItem4ActionPerformed(ActionEvent evt) {
+    private void dailySalesLiquidationMenuItemActionPerformed(ActionEvent evt) {
         JDateChooser startDateField = new JDateChooser();
         startDateField.setDateFormatString("MM/dd/yyyy");
-        BaseLookup lookup1 = new BaseLookup();
-        lookup1.setLookupType(BaseLookup.LookupType.Site);
-        lookup1.setEntityManager(entityManager);
+        BaseLookup siteLookup = new BaseLookup();
+        siteLookup.setLookupType(BaseLookup.LookupType.Site);
+        siteLookup.setEntityManager(entityManager);
 
         JOptionPane jop = new JOptionPane(new Object[]{
                     new JLabel("Date: "),
                     startDateField,
                     new JLabel("Site: "),
-                    lookup1
+                    siteLookup
                 },
                 JOptionPane.INFORMATION_MESSAGE,
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Daily Sales & Liquidation Report");
         dialog.setVisible(true);
-        if (startDateField.getDate() == null || lookup1.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
+        if (startDateField.getDate() == null || siteLookup.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
-            ReportLoader.showDSLR(startDateField.getDate(), ((Site) lookup1.getEntity()).getSiteCode(), entityManager);
+            ReportLoader.showDSLR(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
         }
     }
 
@@ -1133,7 +1133,7 @@ public class MainMDI extends JFrame {
         showMenu(CheckMonitoring.class, evt);
     }
 
-    private void receivingMenuItem1ActionPerformed(ActionEvent evt) {
+    private void payableReportMenuItemActionPerformed(ActionEvent evt) {
         showMenu(Payable.class, evt);
     }
 
@@ -1307,16 +1307,16 @@ public class MainMDI extends JFrame {
         }
     }
 
-    private void showMenu(Class x, ActionEvent evt) {
-        showMenu(x, evt, null);
+    private void showMenu(Class formClass, ActionEvent evt) {
+        showMenu(formClass, evt, null);
     }
 
-    private void showMenu(Class x, ActionEvent evt, Object arg) {
+    private void showMenu(Class formClass, ActionEvent evt, Object arg) {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         Component[] components = desktopPane.getComponents();
         boolean found = false;
         for (int i = 0; i < components.length; i++) {
-            if (x.isInstance(components[i])) {
+            if (formClass.isInstance(components[i])) {
                 if (components[i] instanceof form.BaseForm) {
                     if (((BaseForm) components[i]).getBaseTitle().equals(evt.getActionCommand().substring(4))) {
                         try {
@@ -1338,9 +1338,9 @@ public class MainMDI extends JFrame {
                 }
                 if (temp == null) {
                     if (arg != null) {
-                        temp = (BaseForm) x.getConstructor(arg.getClass()).newInstance(arg);
+                        temp = (BaseForm) formClass.getConstructor(arg.getClass()).newInstance(arg);
                     } else {
-                        temp = (BaseForm) x.newInstance();
+                        temp = (BaseForm) formClass.newInstance();
                     }
                     desktopPane.add(temp);
                     temp.setVisible(true);
@@ -1467,7 +1467,7 @@ public class MainMDI extends JFrame {
             }
         });
         dialog.setVisible(true);
-        if (jop.getValue() == null || !jop.getValue().equals(0)) {
+        if (jop.getValue() == null || !jop.getValue().equals(JOptionPane.OK_OPTION)) {
             exitMenuItem.doClick();
         } else {
             User u = entityManager.find(User.class, userField.getText());
@@ -1489,13 +1489,13 @@ public class MainMDI extends JFrame {
     }
 
     private void changePassword() {
-        final JPasswordField jpf1 = new JPasswordField();
-        final JPasswordField jpf2 = new JPasswordField();
-        final JPasswordField jpf3 = new JPasswordField();
+        final JPasswordField oldPasswordField = new JPasswordField();
+        final JPasswordField newPasswordField = new JPasswordField();
+        final JPasswordField verifyPasswordField = new JPasswordField();
         JOptionPane jop = new JOptionPane(new Object[]{
-                    new JLabel("Enter Old Password: "), jpf1,
-                    new JLabel("Enter New Password: "), jpf2,
-                    new JLabel("Verify New Password: "), jpf3
+                    new JLabel("Enter Old Password: "), oldPasswordField,
+                    new JLabel("Enter New Password: "), newPasswordField,
+                    new JLabel("Verify New Password: "), verifyPasswordField
                 },
                 JOptionPane.QUESTION_MESSAGE,
                 JOptionPane.OK_CANCEL_OPTION);
@@ -1506,20 +1506,20 @@ public class MainMDI extends JFrame {
                 SwingUtilities.invokeLater(new Runnable() {
 
                     public void run() {
-                        jpf1.requestFocusInWindow();
+                        oldPasswordField.requestFocusInWindow();
                     }
                 });
             }
         });
         dialog.setVisible(true);
         if (jop.getValue() == null) {
-        } else if (jop.getValue().equals(0)) {
+        } else if (jop.getValue().equals(JOptionPane.OK_OPTION)) {
             User u = entityManager.merge(LoginInfo.getUser());
-            String oldPassword = new String(jpf1.getPassword());
+            String oldPassword = new String(oldPasswordField.getPassword());
             if (u.isPassword(oldPassword)) {
-                String newPassword1 = new String(jpf2.getPassword());
+                String newPassword1 = new String(newPasswordField.getPassword());
                 if (newPassword1.length() >= 6) {
-                    String newPassword2 = new String(jpf3.getPassword());
+                    String newPassword2 = new String(verifyPasswordField.getPassword());
                     if (newPassword1.equals(newPassword2)) {
                         entityManager.getTransaction().begin();
                         u.update();
@@ -1578,24 +1578,24 @@ public class MainMDI extends JFrame {
     private JMenuItem bankMenuItem;
     private JMenuItem changePasswordMenuItem;
     private JMenuItem customerMenuItem;
-    private JMenuItem customerTransactionsMenuItem1;
-    private JMenuItem deliveriesMenuItem;
+    private JMenuItem commissionsMenuItem;
+    private JMenuItem salesReportMenuItem;
     private JDesktopPane desktopPane;
     private EntityManager entityManager;
     private JMenuItem exitMenuItem;
     private JMenu fileMenu;
-    private JMenu financialsMenuItem;
+    private JMenu financialsMenu;
     private JMenu helpMenu;
     private JMenu inventoryMenu;
     private JMenuItem inventoryMenuItem;
     private JMenuItem itemGroupMenuItem;
     private JMenuItem itemMenuItem;
-    private JMenuItem itemMenuItem1;
-    private JMenuItem itemMenuItem2;
-    private JMenuItem itemMenuItem3;
-    private JMenu jMenu2;
-    private JMenu jMenu3;
-    private JMenuItem jMenuItem2;
+    private JMenuItem dailyStocksMenuItem;
+    private JMenuItem accessoriesSummaryMenuItem;
+    private JMenuItem gasulSummaryMenuItem;
+    private JMenu itemMenu;
+    private JMenu inventoryReportsMenu;
+    private JMenuItem totalDepositsMenuItem;
     private JPopupMenu.Separator jSeparator1;
     private JPopupMenu.Separator jSeparator2;
     private JPopupMenu.Separator jSeparator3;
@@ -1607,7 +1607,7 @@ public class MainMDI extends JFrame {
     private JPopupMenu.Separator jSeparator9;
     private JMenuItem logoutMenuItem;
     private JMenu mastersMenu;
-    private JMenu mastersMenu1;
+    private JMenu reportsMenu;
     private JMenuItem memoMenuItem;
     private JMenuBar menuBar;
     private JRadioButtonMenuItem metalRadioButtonMenuItem;
@@ -1617,7 +1617,7 @@ public class MainMDI extends JFrame {
     private JMenu purchaseMenu;
     private JPanel radioPanel;
     private JMenuItem receivingMenuItem;
-    private JMenuItem receivingMenuItem1;
+    private JMenuItem payableReportMenuItem;
     private JMenuItem receivingTransactionMenuItem;
     private JMenuItem returnMenuItem;
     private JMenuItem returnToSupplierMenuItem;
@@ -1626,15 +1626,15 @@ public class MainMDI extends JFrame {
     private JMenuItem seriesMenuItem;
     private JMenuItem settingMenuItem;
     private JMenu settingsMenu;
-    private JMenuItem siteMenuIte;
+    private JMenuItem siteMenuItem;
     private ButtonGroup skinsButtonGroup;
     private JMenu skinsMenu;
     private JPanel statusPanel1;
     private JMenuItem supplierMemoMenuItem;
     private JMenuItem supplierMenuItem;
-    private JMenuItem supplierMenuItem1;
-    private JMenuItem supplierMenuItem3;
-    private JMenuItem supplierMenuItem4;
+    private JMenuItem dailySalesCollectionMenuItem;
+    private JMenuItem dailySalesStockMenuItem;
+    private JMenuItem dailySalesLiquidationMenuItem;
     private List<entity.System> systemList;
     private JMenu systemMenu;
     private Query systemQuery;
@@ -1643,7 +1643,7 @@ public class MainMDI extends JFrame {
     private JMenuItem transferInMenuItem;
     private JMenuItem transferOutMenuItem;
     private JMenuItem truckMenuItem;
-    private JMenuItem truckMenuItem1;
+    private JMenuItem employeeMenuItem;
     private JMenuItem unitOfMeasureMenuItem;
     private JMenuItem userAccountMenuItem;
     private JLabel userLabel;
