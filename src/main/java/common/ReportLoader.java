@@ -193,7 +193,7 @@ public class ReportLoader {
         exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, 5f);
         exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 17f);
         exporter.exportReport();
-        getPrinter(tempFile);
+        printFile(tempFile);
         
      }
       catch (Exception ex) {
@@ -210,7 +210,7 @@ public class ReportLoader {
       * The file is sent with an autosensed flavor to whatever print service the platform reports
       * as default. The temp file is deleted only after print returns without throwing.
       */
-     private static void getPrinter(File tempFile) throws PrintException, IOException {
+     private static void printFile(File tempFile) throws PrintException, IOException {
          DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
          PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
          PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
@@ -223,7 +223,6 @@ public class ReportLoader {
      }
     
     private static void loadReportAsExcel(String reportName, HashMap params, EntityManager em) throws JRException {
-        String os = System.getProperty("java.io.tmpdir");
         boolean closeTransaction = false;
         if (!em.getTransaction().isActive()) {
             em.getTransaction().begin();
@@ -237,8 +236,8 @@ public class ReportLoader {
             exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
             // The workbook is written to "temp.xlsx" in the current working directory, not in the temp
             // directory. Each export therefore overwrites the previous file.
-            File object = new File("temp.xlsx");
-            exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(object));
+            File file = new File("temp.xlsx");
+            exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(file));
 
             SimpleXlsxReportConfiguration configuration = new SimpleXlsxReportConfiguration();
             // Each report page becomes its own sheet. Cell types are detected from the values, row
@@ -256,7 +255,7 @@ public class ReportLoader {
             try {
                 // The file is opened with the desktop's default program for .xlsx files. This happens
                 // even if the export above failed and showed its error.
-                Desktop.getDesktop().open(object);
+                Desktop.getDesktop().open(file);
             } catch (IOException ex) {
                 ex.getMessage();
             }
@@ -309,37 +308,34 @@ public class ReportLoader {
         }
     }
 
-     public static void showSalesOrder(String withdrawalNo, EntityManager em) {
+     public static void showSalesOrder(String salesOrderNo, EntityManager em) {
         try {
             HashMap params = new HashMap();
-            // The value is passed under the "salesOrderNo" key, which is the name the report
-            // expects.
-            params.put("salesOrderNo", withdrawalNo);
+            params.put("salesOrderNo", salesOrderNo);
             ReportLoader.loadReport("SalesOrder", params, em);
         } catch (JRException ex) {
         }
     }
 
-    public static void showSalesOrder1(String withdrawalNo, EntityManager em) {
+    public static void showSalesOrder1(String salesOrderNo, EntityManager em) {
         try {
             HashMap params = new HashMap();
-            params.put("salesOrderNo", withdrawalNo);
+            params.put("salesOrderNo", salesOrderNo);
             ReportLoader.loadReport("SalesOrder1", params, em);
         } catch (JRException ex) {
         }
     }
     
 
-    public static void showQuotationReport(String withdrawalNo, EntityManager em) {
+    public static void showQuotationReport(String salesOrderNo, EntityManager em) {
         try {
             HashMap params = new HashMap();
-            params.put("salesOrderNo", withdrawalNo);
+            params.put("salesOrderNo", salesOrderNo);
             // QuotationReport_New goes through loadReport2 with no page limit, so the "Full"
             // layout is never used. Fill errors are shown in a dialog.
             ReportLoader.loadReport2("QuotationReport_New", params, em);
         } catch (JRException ex) {
-        String m= ex.getMessage();
-          JOptionPane.showMessageDialog(null, m);      
+          JOptionPane.showMessageDialog(null, ex.getMessage());      
         }
     }
 
@@ -644,9 +640,8 @@ public class ReportLoader {
         ReportLoader.loadReport("DailySalesDetailBySite1", params, em);
         
     } catch (JRException ex) {
-         String m =  ex.getMessage();
           // Fill errors are shown to the user in a dialog here instead of being thrown.
-          JOptionPane.showMessageDialog(null, m);    
+          JOptionPane.showMessageDialog(null, ex.getMessage());    
     }
    
            
@@ -740,10 +735,10 @@ public class ReportLoader {
         }
     }
 
-     public static void showIncomingGatepass(String transfercode, EntityManager em) {
+     public static void showIncomingGatepass(String receivingNo, EntityManager em) {
         try{
             HashMap params = new HashMap();
-            params.put("returnNo", transfercode);
+            params.put("returnNo", receivingNo);
             ReportLoader.loadReport("IncomingGatepass", params, em,2);
         }
         catch(Exception ex){
@@ -751,10 +746,10 @@ public class ReportLoader {
         }
     }
      
-     public static void showOutgoingGatepass(String transfercode, EntityManager em) {
+     public static void showOutgoingGatepass(String returnNo, EntityManager em) {
         try{
             HashMap params = new HashMap();
-            params.put("returnNo", transfercode);
+            params.put("returnNo", returnNo);
             // This prints "OutgoingGatepass_1", which is a different report from the one used by
             // showReturnToSupplier.
             ReportLoader.loadReport("OutgoingGatepass_1", params, em);
@@ -775,7 +770,7 @@ public class ReportLoader {
         }
     }
     
-    public static void showInvetorySummarySheet(Date date, String site, EntityManager em){
+    public static void showInventorySummarySheet(Date date, String site, EntityManager em){
       try {
             HashMap params = new HashMap();            
             params.put("site", site);
@@ -801,7 +796,7 @@ public class ReportLoader {
         }
     }
     
-    public static void showInvetorySummaryAccessories(Date strDate, String siteCode, EntityManager em){
+    public static void showInventorySummaryAccessories(Date strDate, String siteCode, EntityManager em){
     try {
             HashMap params = new HashMap();
              params.put("strDate", strDate);

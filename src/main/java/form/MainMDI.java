@@ -1024,7 +1024,7 @@ public class MainMDI extends JFrame {
         dialog.setVisible(true);
         if (startDateField.getDate() == null || siteLookup.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
-            ReportLoader.showInvetorySummaryAccessories(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
+            ReportLoader.showInventorySummaryAccessories(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
         }
 
     }
@@ -1048,7 +1048,7 @@ public class MainMDI extends JFrame {
         dialog.setVisible(true);
         if (startDateField.getDate() == null || siteLookup.getEntity() == null || !Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue())) {
         } else {
-            ReportLoader.showInvetorySummarySheet(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
+            ReportLoader.showInventorySummarySheet(startDateField.getDate(), ((Site) siteLookup.getEntity()).getSiteCode(), entityManager);
         }
     }
 
