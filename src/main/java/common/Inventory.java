@@ -47,7 +47,7 @@ public class Inventory {
         Connection conn = entityManager.unwrap(Connection.class);
         // The SQL is built by concatenation, so each appended fragment must keep its leading
         // space. Closing the statement closes its result set.
-        try (PreparedStatement stmt = conn.prepareStatement(query.toString(), java.sql.ResultSet.TYPE_SCROLL_SENSITIVE, java.sql.ResultSet.CONCUR_READ_ONLY)) {
+        try (PreparedStatement stmt = conn.prepareStatement(query.toString(), ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
 
             // the site is bound once per subquery, the item code last
             for (int index = 1; index <= 7; index++) {
@@ -94,7 +94,7 @@ public class Inventory {
                     // zero, so the loop's condition skips all later layers.
                     price = price + (ich.getCost() * qty);
                     ich.setQuantity(ich.getQuantity() - qty);
-                    qty = qty - qty;
+                    qty = 0.0;
 
                 }
             }
@@ -116,7 +116,7 @@ public class Inventory {
      */
     public static Double getPrice(Item i, Double qty) {
 
-        Double price = new Double("0");
+        Double price = 0.0;
 
         for( Itemcosthistory ich : i.getItemCostHistoryList() ) {
 
@@ -132,7 +132,7 @@ public class Inventory {
 
                     price = price + (ich.getCost() * qty);
                     ich.setQuantity(ich.getQuantity() - qty);
-                    qty = qty - qty;
+                    qty = 0.0;
 
                 }
 

@@ -41,7 +41,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
      */
     private class ReportViewer extends net.sf.jasperreports.view.JRViewer {
 
-        public ReportViewer(net.sf.jasperreports.engine.JasperPrint jasperPrint) {
+        public ReportViewer(JasperPrint jasperPrint) {
 
             super(jasperPrint);
             tlbToolBar.setVisible(false);
@@ -81,12 +81,12 @@ public final class JasperViewPanel extends javax.swing.JPanel {
     }
 
     /**
-     * JasperPrintView must run before initComponents. Otherwise the navigation and zoom fields
+     * createViewer must run before initComponents. Otherwise the navigation and zoom fields
      * would still be null when the layout adds them.
      */
     private JasperViewPanel(JasperPrint jasperPrint) {
 
-        JasperPrintView(jasperPrint);
+        createViewer(jasperPrint);
         initComponents();
         // maxField shows the total page count next to the viewer's page field.
         maxField.setText(String.valueOf(jasperPrint.getPages().size()));
@@ -101,7 +101,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
 
     }
 
-    private void JasperPrintView(JasperPrint jasperPrint) {
+    private void createViewer(JasperPrint jasperPrint) {
 
         this.jasperPrint = jasperPrint;
         this.viewer = new ReportViewer(jasperPrint);
@@ -122,15 +122,6 @@ public final class JasperViewPanel extends javax.swing.JPanel {
         // saveButton gets a new button here, which replaces the viewer's save button that was
         // assigned earlier.
         saveButton = new JButton();
-        // These self-assignments keep the viewer's controls that ReportViewer set earlier.
-        // Creating new buttons here would disconnect them from the viewer.
-        previousButton = previousButton;
-        nextButton = nextButton;
-        zoomOutButton = zoomOutButton;
-        zoomInButton = zoomInButton;
-        lastPageButton = lastPageButton;
-        firstPageButton = firstPageButton;
-        pageField = pageField;
         maxField = new JTextField();
         csvButton = new JButton();
 
@@ -175,11 +166,11 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             }
         });
 
-        ImageIcon pdfquickPrint = new ImageIcon(getClass().getResource("/control/pdf.png"));
-        Image pdfquickPrintImg = pdfquickPrint.getImage();
-        Image pdfnewImgquickPrint = pdfquickPrintImg.getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH);
-        ImageIcon newpdfIconquickPrint = new ImageIcon(pdfnewImgquickPrint);
-        pdfButton.setIcon(newpdfIconquickPrint);
+        ImageIcon pdfIcon = new ImageIcon(getClass().getResource("/control/pdf.png"));
+        Image pdfImg = pdfIcon.getImage();
+        Image newPdfImg = pdfImg.getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH);
+        ImageIcon newPdfIcon = new ImageIcon(newPdfImg);
+        pdfButton.setIcon(newPdfIcon);
 
         pdfButton.setMnemonic('f');
         pdfButton.setText("PDF");
@@ -191,11 +182,11 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             }
         });
 
-        ImageIcon excelquickPrint = new ImageIcon(getClass().getResource("/control/excel.png"));
-        Image excelquickPrintImg = excelquickPrint.getImage();
-        Image excelnewImgquickPrint = excelquickPrintImg.getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH);
-        ImageIcon newexcelIconquickPrint = new ImageIcon(excelnewImgquickPrint);
-        excelButton.setIcon(newexcelIconquickPrint);
+        ImageIcon excelIcon = new ImageIcon(getClass().getResource("/control/excel.png"));
+        Image excelImg = excelIcon.getImage();
+        Image newExcelImg = excelImg.getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH);
+        ImageIcon newExcelIcon = new ImageIcon(newExcelImg);
+        excelButton.setIcon(newExcelIcon);
 
         excelButton.setMnemonic('e');
         excelButton.setText("Excel");
@@ -207,11 +198,11 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             }
         });
 
-        ImageIcon savequickPrint = new ImageIcon(getClass().getResource("/control/save.png"));
-        Image savequickPrintImg = savequickPrint.getImage();
-        Image savenewImgquickPrint = savequickPrintImg.getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH);
-        ImageIcon newsaveIconquickPrint = new ImageIcon(savenewImgquickPrint);
-        saveButton.setIcon(newsaveIconquickPrint);
+        ImageIcon saveIcon = new ImageIcon(getClass().getResource("/control/save.png"));
+        Image saveImg = saveIcon.getImage();
+        Image newSaveImg = saveImg.getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH);
+        ImageIcon newSaveIcon = new ImageIcon(newSaveImg);
+        saveButton.setIcon(newSaveIcon);
 
         saveButton.setMnemonic('s');
         saveButton.setText("Save");
@@ -225,11 +216,11 @@ public final class JasperViewPanel extends javax.swing.JPanel {
 
         maxField.setEditable(false);
 
-        ImageIcon csvquickPrint = new ImageIcon(getClass().getResource("/control/csv.png"));
-        Image csvquickPrintImg = csvquickPrint.getImage();
-        Image csvnewImgquickPrint = csvquickPrintImg.getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH);
-        ImageIcon newcsvIconquickPrint = new ImageIcon(csvnewImgquickPrint);
-        csvButton.setIcon(newcsvIconquickPrint);
+        ImageIcon csvIcon = new ImageIcon(getClass().getResource("/control/csv.png"));
+        Image csvImg = csvIcon.getImage();
+        Image newCsvImg = csvImg.getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH);
+        ImageIcon newCsvIcon = new ImageIcon(newCsvImg);
+        csvButton.setIcon(newCsvIcon);
 
         csvButton.setMnemonic('c');
         csvButton.setText("Csv");

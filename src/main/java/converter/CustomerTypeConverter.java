@@ -3,15 +3,10 @@ package converter;
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 
-import org.apache.commons.collections.BidiMap;
-import org.apache.commons.collections.bidimap.DualHashBidiMap;
-
 /**
  * Maps the stored one-character customer type codes to display names and back.
  */
 public class CustomerTypeConverter extends BaseConverter {
-
-    BidiMap map = new DualHashBidiMap();
 
     public CustomerTypeConverter() {
         map.put('R', "Regular");

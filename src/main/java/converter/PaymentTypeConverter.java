@@ -5,15 +5,10 @@ import java.util.Collection;
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 
-import org.apache.commons.collections.BidiMap;
-import org.apache.commons.collections.bidimap.DualHashBidiMap;
-
 /**
  * Maps the stored one-character payment type codes to display names and back.
  */
 public class PaymentTypeConverter extends BaseConverter {
-
-    BidiMap map = new DualHashBidiMap();
 
     /**
      * The BidiMap keeps both directions unique, so a display name reused for another code would

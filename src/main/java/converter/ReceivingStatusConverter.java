@@ -3,15 +3,10 @@ package converter;
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 
-import org.apache.commons.collections.BidiMap;
-import org.apache.commons.collections.bidimap.DualHashBidiMap;
-
 /**
  * Maps the stored one-character receiving status codes to display names and back.
  */
 public class ReceivingStatusConverter extends BaseConverter {
-
-    BidiMap map = new DualHashBidiMap();
 
     public ReceivingStatusConverter() {
         map.put('A', "Received");

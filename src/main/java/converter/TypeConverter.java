@@ -3,15 +3,10 @@ package converter;
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 
-import org.apache.commons.collections.BidiMap;
-import org.apache.commons.collections.bidimap.DualHashBidiMap;
-
 /**
  * Converts the stored one-character type codes for 'D', 'H' and 'S' to display names.
  */
 public class TypeConverter extends BaseConverter {
-
-    BidiMap map = new DualHashBidiMap();
 
     public TypeConverter() {
         map.put('D', "Driver");
