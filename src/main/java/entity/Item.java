@@ -74,8 +74,7 @@ public class Item extends BaseEntity implements Serializable {
     // must not be null when that method runs.
     @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "item1")
     private List<Itemitem> itemitemList;
-    // mappedBy must match the field name in Itemcosthistory exactly, including its capital letter.
-    @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "ItemCode")
+    @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "itemCode")
     private List<Itemcosthistory> itemCostHistoryList;
     private static final long serialVersionUID = 1L;
     @Id
@@ -122,8 +121,8 @@ public class Item extends BaseEntity implements Serializable {
         this.create();
         this.status = 'A';
         this.conversion = 1f;
-        this.itemitemList = new ArrayList();
-        this.itemCostHistoryList = new ArrayList();
+        this.itemitemList = new ArrayList<>();
+        this.itemCostHistoryList = new ArrayList<>();
 
     }
 

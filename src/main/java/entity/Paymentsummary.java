@@ -249,9 +249,9 @@ public class Paymentsummary extends BaseEntity implements Serializable {
     }
 
     public void setPreparedBy(User preparedBy) {
-        User oldPrepaBy = this.preparedBy;
+        User oldPreparedBy = this.preparedBy;
         this.preparedBy = preparedBy;
-        changeSupport.firePropertyChange("preparedBy", oldPrepaBy, preparedBy);
+        changeSupport.firePropertyChange("preparedBy", oldPreparedBy, preparedBy);
     }
 
     public User getVerifiedBy() {
@@ -259,9 +259,9 @@ public class Paymentsummary extends BaseEntity implements Serializable {
     }
 
     public void setVerifiedBy(User verifiedBy) {
-        User oldVeriBy = this.verifiedBy;
+        User oldVerifiedBy = this.verifiedBy;
         this.verifiedBy = verifiedBy;
-        changeSupport.firePropertyChange("verifiedBy", oldVeriBy, verifiedBy);
+        changeSupport.firePropertyChange("verifiedBy", oldVerifiedBy, verifiedBy);
     }
 
     public Date getPreparedDate() {
@@ -299,7 +299,7 @@ public class Paymentsummary extends BaseEntity implements Serializable {
     public double getTotalAmount() {
         double total = 0;
         for(int i = 0; i < getPaymentList().size(); i++) {
-            total = total + ((Payment)getPaymentList().get(i)).getPaidAmount();
+            total = total + getPaymentList().get(i).getPaidAmount();
         }
         return total;
     }

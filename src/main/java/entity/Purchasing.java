@@ -392,11 +392,11 @@ public class Purchasing extends BaseEntity implements Serializable {
     // Rebuilds the received quantity as the sum over receivingList. An empty list gives 0. A null
     // list, or a receiving with a null quantity, throws.
     public void recomputeReceivedQuantity(){
-        Double var=0.0;
+        Double total=0.0;
         for(int i=0;i<receivingList.size();i++){
-            var+=receivingList.get(i).getReceivedQuantity();
+            total+=receivingList.get(i).getReceivedQuantity();
         }
-        setReceivedQuantity(var);
+        setReceivedQuantity(total);
     }
     public List<Receiving> getReceivingList() {
         return receivingList;

@@ -85,7 +85,7 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
     public Purchasingsummary(){
         create();
         preparedBy=LoginInfo.getUser();
-        purchasingDate=new java.util.Date();
+        purchasingDate=new Date();
         status='N';
         if(LoginInfo.getUser()!=null)
             siteCode=LoginInfo.getUser().getSiteCode();
@@ -170,10 +170,10 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
     public User getPreparedBy() {
         return preparedBy;
     }
-    public void setPreparedBy(User preparedby) {
+    public void setPreparedBy(User preparedBy) {
         User oldPreparedBy = this.preparedBy;
-        this.preparedBy = preparedby;
-        changeSupport.firePropertyChange("preparedBy", oldPreparedBy, preparedby);
+        this.preparedBy = preparedBy;
+        changeSupport.firePropertyChange("preparedBy", oldPreparedBy, preparedBy);
     }
     public User getApprovedBy() {
         return approvedBy;
@@ -242,11 +242,10 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
     public Date getPurchasingDate() {
         return purchasingDate;
     }
-    // The parameter name differs, but it sets the order date.
-    public void setPurchasingDate(Date invoiceDate) {
+    public void setPurchasingDate(Date purchasingDate) {
         Date oldPurchasingDate = this.purchasingDate;
-        this.purchasingDate = invoiceDate;
-        changeSupport.firePropertyChange("purchasingDate", oldPurchasingDate, invoiceDate);
+        this.purchasingDate = purchasingDate;
+        changeSupport.firePropertyChange("purchasingDate", oldPurchasingDate, purchasingDate);
     }
 
     public Date getApprovedDate() {

@@ -98,18 +98,18 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
     private Float conversion;
     @JoinColumn(name = "ReceivingReturnDetailID", referencedColumnName = "ReceivingReturnDetailID")
     @ManyToOne(optional = false)
-    private Receivingreturndetail ReceivingReturnDetailID;
+    private Receivingreturndetail receivingReturnDetailID;
     @JoinColumn(name = "WithdrawalID", referencedColumnName = "WithdrawalID")
     @ManyToOne(optional = false)
     private Withdrawal withdrawalID;
-    // Receivings whose refereceID points at this one; refreshReferences copies the received
+    // Receivings whose referenceID points at this one; refreshReferences copies the received
     // quantity to them.
     @OneToMany(cascade = {CascadeType.MERGE, CascadeType.REFRESH},
-    mappedBy = "refereceID")
+    mappedBy = "referenceID")
     private List<Receiving> receivingList;
     @JoinColumn(name = "ReferenceID", referencedColumnName = "ReceivingID")
     @ManyToOne
-    private Receiving refereceID;
+    private Receiving referenceID;
 
     // Conversion starts at 1, so a new line reports the buy unit. The two lists are created here
     // because recomputeAmount and refreshReferences call isEmpty on them. Issued and received
@@ -173,14 +173,14 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
         this.receivingList = receivingList;
     }
 
-    public Receiving getRefereceID() 
+    public Receiving getReferenceID() 
     {
-        return refereceID;
+        return referenceID;
     }
 
-    public void setRefereceID(Receiving refereceID) 
+    public void setReferenceID(Receiving referenceID) 
     {
-        this.refereceID = refereceID;
+        this.referenceID = referenceID;
     }
 
     public Purchasing getPurchasingID() 
@@ -336,9 +336,9 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
         }
         // Copies the same quantity to the receiving linked through the return detail, so the two
         // lines stay in step.
-        if (ReceivingReturnDetailID != null)
+        if (receivingReturnDetailID != null)
         {
-            ReceivingReturnDetailID.getReceivingID().setReceivedQuantity(receivedQuantity);
+            receivingReturnDetailID.getReceivingID().setReceivedQuantity(receivedQuantity);
         }
         recomputeAmount();
         // Pushes the new quantity to every receiving whose reference points here. Each of those
@@ -690,7 +690,7 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
     @Override
     public String getSaveError() 
     {
-        if ((receivingNo == null))
+        if (receivingNo == null)
         {
             return msgValueRequired("Receiving Report No.");
         }
@@ -712,7 +712,6 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
         }
         else if(price == null && receivingNo != null && receivingNo.getTypeCode()!= null && !receivingNo.getTypeCode().getTypeCode().equals("AS"))
         {
-            Item item = itemCode;
             return msgValueRequired("Price");
         }
         else if(price != null && price<0
@@ -820,15 +819,15 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
     }
     public Receivingreturndetail getReceivingReturnDetailID() 
     {
-        return ReceivingReturnDetailID;
+        return receivingReturnDetailID;
     }
 
-    public void setReceivingReturnDetailID(Receivingreturndetail ReceivingReturnDetailID) 
+    public void setReceivingReturnDetailID(Receivingreturndetail receivingReturnDetailID) 
     {
-        Receivingreturndetail oldReceivingReturnDetailID = this.ReceivingReturnDetailID;
-        this.ReceivingReturnDetailID = ReceivingReturnDetailID;
+        Receivingreturndetail oldReceivingReturnDetailID = this.receivingReturnDetailID;
+        this.receivingReturnDetailID = receivingReturnDetailID;
         changeSupport.firePropertyChange("ReceivingReturnDetailID",oldReceivingReturnDetailID,
-        ReceivingReturnDetailID);
+        receivingReturnDetailID);
     }
     // Orders lines by seq: 1 when this seq is greater, -1 when it is smaller and 0 when the two
     // are equal. Both seq values must be non-null, because they are unboxed for the comparison.
@@ -842,12 +841,12 @@ public class Receiving extends BaseEntity implements Serializable, Comparable{
     }
 
 
-    private void refreshReferences(Double releasedQuantity)
+    private void refreshReferences(Double receivedQuantity)
     {
             if(!getReceivingList().isEmpty())
             {
                 for (Receiving r : getReceivingList()) {
-                    r.setReceivedQuantity(releasedQuantity);
+                    r.setReceivedQuantity(receivedQuantity);
                 }
             } 
     }

@@ -92,7 +92,7 @@ public class Receivingreturn extends BaseEntity implements Serializable {
     @Column(name = "ReferenceNo")
     private String referenceNo;
     
-    // These transient fields are not stored. numberOfItem is only filled by getNumberOfItems().
+    // These transient fields are not stored. numberOfItem is only filled by recomputeNumberOfItem().
     @Transient
     private Employee tempDriver;
     @Transient
@@ -434,9 +434,9 @@ public class Receivingreturn extends BaseEntity implements Serializable {
         setAmount(totalAmount);
     }
 
-    // Despite the getter-style name, this returns nothing. It stores the total quantity into the
-    // transient numberOfItem, and a null list leaves the old value in place.
-    public void getNumberOfItems() {        
+    // Stores the total quantity into the transient numberOfItem; a null list leaves the old value
+    // in place.
+    public void recomputeNumberOfItem() {        
         int qty = 0;
         if (receivingreturndetailList != null) {
             for (Receivingreturndetail rrd : receivingreturndetailList) {
@@ -468,7 +468,7 @@ public class Receivingreturn extends BaseEntity implements Serializable {
             amount += paymentList.get(i).getPaidAmount();
         setPaidAmount(amount);
         for(int i = 0; i < receivingreturndetailList.size(); i++){
-            receiving = (Receiving)receivingreturndetailList.get(i).getReceivingID();
+            receiving = receivingreturndetailList.get(i).getReceivingID();
             // Each receiving is reset to zero first, so paid amounts left over from an earlier run
             // do not add up.
             receiving.setPaidAmount(0.0);
@@ -486,7 +486,7 @@ public class Receivingreturn extends BaseEntity implements Serializable {
         }
         // any overpayment left goes to the last receiving
         if (amount > 0) {
-            Receivingreturndetail rrd = (Receivingreturndetail)receivingreturndetailList.get(receivingreturndetailList.size() - 1);
+            Receivingreturndetail rrd = receivingreturndetailList.get(receivingreturndetailList.size() - 1);
             rrd.getReceivingID().setPaidAmount(rrd.getReceivingID().getPaidAmount() + amount);
             balance -= amount;
         }

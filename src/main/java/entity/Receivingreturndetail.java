@@ -86,7 +86,7 @@ public class Receivingreturndetail extends BaseEntity implements Serializable {
         if(receivingID != null && receivingID.getReceivingNo() == null){
             receivingID.recomputeAmount();
             returnNo.recomputeAmount();
-            returnNo.getNumberOfItems();
+            returnNo.recomputeNumberOfItem();
         }
     }
 

@@ -72,9 +72,7 @@ public class Vehicle extends BaseEntity implements Serializable {
     
     @Column(name = "ChangeOil")
     private Double changeOil;
-    // This annotation belongs to createdID below; the blank line does not detach it.
     @Basic(optional = false)
-    
     @Column(name = "CreatedID", nullable = false, length = 15)
     private String createdID;
     
@@ -262,9 +260,9 @@ public class Vehicle extends BaseEntity implements Serializable {
     }
 
     public void setKmRun(Double kmRun) {
-        Double OldKmRun = this.kmRun;
+        Double oldKmRun = this.kmRun;
         this.kmRun = kmRun;
-        this.changeSupport.firePropertyChange("kmRun", OldKmRun, kmRun);
+        this.changeSupport.firePropertyChange("kmRun", oldKmRun, kmRun);
     }
 
     public Double getChangeOil() {

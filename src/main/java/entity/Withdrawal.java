@@ -124,14 +124,14 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     @ManyToOne
     private Item item2;
     
-    // This list holds the withdrawals whose refereceID points at this one. Released quantity
+    // This list holds the withdrawals whose referenceID points at this one. Released quantity
     // changes are pushed to each of them.
-    @OneToMany(cascade = {CascadeType.MERGE, CascadeType.REFRESH}, mappedBy = "refereceID")
+    @OneToMany(cascade = {CascadeType.MERGE, CascadeType.REFRESH}, mappedBy = "referenceID")
     private List<Withdrawal> withdrawalList;
     
     @JoinColumn(name = "ReferenceID", referencedColumnName = "WithdrawalID")
     @ManyToOne
-    private Withdrawal refereceID;
+    private Withdrawal referenceID;
     
 
     // The constructor sets zero amounts and a conversion of 1, so the buy unit is selected and
@@ -192,12 +192,12 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
         return releasedQuantity;
     }
     
-    public Withdrawal getRefereceID() {
-        return refereceID;
+    public Withdrawal getReferenceID() {
+        return referenceID;
     }
 
-    public void setRefereceID(Withdrawal refereceID) {
-        this.refereceID = refereceID;
+    public void setReferenceID(Withdrawal referenceID) {
+        this.referenceID = referenceID;
     }
 
     public void setReleasedQuantity(Double releasedQuantity) {
@@ -664,15 +664,15 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     public void recomputeReturnQuantity() {
         Double total = 0D;
         for (int i = 0; i < withdrawalreturndetailList.size(); i++)
-            total = total + (withdrawalreturndetailList.get(i)).getQuantity();
+            total = total + withdrawalreturndetailList.get(i).getQuantity();
         setReturnQuantity(total);
     }
 
     // Returns the first detail whose return number equals the given return, or null if none
     // matches.
-    public Withdrawalreturndetail getReturnDetail(Withdrawalreturn dummy) {
+    public Withdrawalreturndetail getReturnDetail(Withdrawalreturn returnNo) {
         for (Withdrawalreturndetail detail: withdrawalreturndetailList) {
-            if (dummy.equals(detail.getReturnNo()))
+            if (returnNo.equals(detail.getReturnNo()))
                 return detail;
         }
        return null; 
@@ -701,13 +701,13 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     }
 
     public void setItem2(Item item2) {
-        Item oldItem = this.item2;
+        Item oldItem2 = this.item2;
         this.item2 = item2;
-        changeSupport.firePropertyChange("item2", oldItem, item2);
+        changeSupport.firePropertyChange("item2", oldItem2, item2);
     }
 
     // Sets the given released quantity on each withdrawal that references this one through
-    // refereceID. Each call goes back through setReleasedQuantity, so the update cascades down the
+    // referenceID. Each call goes back through setReleasedQuantity, so the update cascades down the
     // whole reference chain.
     private void refreshReferences(Double releasedQuantity) {
         if (getWithdrawalList() != null && !getWithdrawalList().isEmpty()){
