@@ -8,7 +8,6 @@ import common.ReportLoader;
 
 import entity.Item;
 import entity.Itemcosthistory;
-import entity.Itemitem;
 import entity.Receiving;
 import entity.Receivingreturn;
 import entity.Receivingreturndetail;
@@ -19,7 +18,6 @@ import entity.Transactiontype;
 
 import java.awt.event.ActionEvent;
 import java.beans.Beans;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
@@ -41,13 +39,7 @@ public class ReceivingEntry extends BaseTransaction
     public ReceivingEntry(FormFunction formFunction)
     {
         this.formFunction = formFunction;
-        try
-        {
-            initComponents();
-        } catch (Exception e)
-        {
-            throw e;
-        }
+        initComponents();
         // The base class receives every widget it drives. The "Always" fields are editable in both
         // add and edit, and the "OnAdd" fields only while adding.
         setBaseFilterButton(filterButton);
@@ -69,13 +61,12 @@ public class ReceivingEntry extends BaseTransaction
         addBaseEditableAlways(receivedDateField);
         addBaseEditableAlways(remarksField);
         addBaseEditableAlways(discountField);
-        addBaseEditableAlways(addItemButton1);
+        addBaseEditableAlways(addOutgoingButton);
         addBaseEditableAlways(deleteDetailButton);
         setFieldProperties(fromDateFilter);
         setFieldProperties(toDateFilter);
         unapproveButton.setVisible(false);
         printButton.setVisible(false);
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm");
 
         // Voucher mode hides the PO and Cost columns of the detail table.
         if (formFunction == FormFunction.Voucher)
@@ -147,8 +138,8 @@ public class ReceivingEntry extends BaseTransaction
         jLabel23 = new javax.swing.JLabel();
         addressField = new javax.swing.JTextField();
         discountField = new javax.swing.JFormattedTextField();
-        addItemButton1 = new javax.swing.JButton();
-        printButton1 = new javax.swing.JButton();
+        addOutgoingButton = new javax.swing.JButton();
+        printGatepassButton = new javax.swing.JButton();
         jPanel2 = new javax.swing.JPanel();
         toDateFilter = new com.toedter.calendar.JDateChooser();
         jLabel15 = new javax.swing.JLabel();
@@ -226,17 +217,17 @@ public class ReceivingEntry extends BaseTransaction
         });
         receivingNoField.setEnabled(false);
         receivingNoField.setName("receivingNoField");
-        org.jdesktop.beansbinding.Binding binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.receivingNo}"), receivingNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "receivingNoFieldText");
-        binding18.setSourceNullValue("");
-        binding18.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding18);
+        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.receivingNo}"), receivingNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "receivingNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
         documentDateField.setDateFormatString(dateFormat);
         documentDateField.setEnabled(false);
         documentDateField.setName("documentDateField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.documentDate}"), documentDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "documentDateFieldDate");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.documentDate}"), documentDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "documentDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         editButton.setMnemonic('E');
         editButton.setText("Edit");
         editButton.setName("editButton");
@@ -318,16 +309,16 @@ public class ReceivingEntry extends BaseTransaction
         supplierCodeField.setEnabled(false);
         supplierCodeField.setLookupType(lookup.BaseLookup.LookupType.Supplier);
         supplierCodeField.setName("supplierCodeField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.supplierCode}"), supplierCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "supplierCodeFieldEntity");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.supplierCode}"), supplierCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "supplierCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         // The supplier lookup is filtered by the area of the selected site. If there is no site,
         // the literal text "null" is passed as the filter.
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), supplierCodeField, org.jdesktop.beansbinding.BeanProperty.create("filter"), "supplierCodeFilter");
-        binding18.setSourceNullValue("null");
-        binding18.setSourceUnreadableValue("null");
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), supplierCodeField, org.jdesktop.beansbinding.BeanProperty.create("filter"), "supplierCodeFilter");
+        binding.setSourceNullValue("null");
+        binding.setSourceUnreadableValue("null");
+        bindingGroup.addBinding(binding);
         jLabel12.setText("GR Date:");
         jLabel12.setName("jLabel12");
         printButton.setMnemonic('P');
@@ -343,16 +334,16 @@ public class ReceivingEntry extends BaseTransaction
         receivedDateField.setDateFormatString(dateFormat);
         receivedDateField.setEnabled(false);
         receivedDateField.setName("receivedDateField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.actualReceivedDate}"), receivedDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "receivedDateFieldDate");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.actualReceivedDate}"), receivedDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "receivedDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         receiptNoField.setEnabled(false);
         receiptNoField.setName("receiptNoField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.receiptNo}"), receiptNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "receiptNoFieldText");
-        binding18.setSourceNullValue("");
-        binding18.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.receiptNo}"), receiptNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "receiptNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
         jLabel6.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel6.setText("Stock In No:");
         jLabel6.setName("jLabel6");
@@ -362,10 +353,10 @@ public class ReceivingEntry extends BaseTransaction
         numberOfItemsField.setName("numberOfItemsField");
         // This binding is READ only, so the item count is never written back to the summary from
         // the field.
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.numberOfItems}"), numberOfItemsField, org.jdesktop.beansbinding.BeanProperty.create("value"), "numberOfItemsFieldValue");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.numberOfItems}"), numberOfItemsField, org.jdesktop.beansbinding.BeanProperty.create("value"), "numberOfItemsFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         jLabel8.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel8.setText("No. of Items:");
         jLabel8.setName("jLabel8");
@@ -376,10 +367,10 @@ public class ReceivingEntry extends BaseTransaction
         totalAmountField.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat("#,##0.00"))));
         totalAmountField.setEnabled(false);
         totalAmountField.setName("totalAmountField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.totalAmount}"), totalAmountField, org.jdesktop.beansbinding.BeanProperty.create("value"), "totalAmountFieldValue");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.totalAmount}"), totalAmountField, org.jdesktop.beansbinding.BeanProperty.create("value"), "totalAmountFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         updateCostButton.setText("Update Cost");
         updateCostButton.setName("updateCostButton");
         updateCostButton.addActionListener(new java.awt.event.ActionListener()
@@ -394,20 +385,20 @@ public class ReceivingEntry extends BaseTransaction
         siteCodeField.setEnabled(false);
         siteCodeField.setLookupType(lookup.BaseLookup.LookupType.Site);
         siteCodeField.setName("siteCodeField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode}"), siteCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "siteCodeFieldEntity");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode}"), siteCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "siteCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel3.setText("Load/Site:");
         jLabel3.setName("jLabel3");
         typeCodeField.setEnabled(false);
         typeCodeField.setLookupType(lookup.BaseLookup.LookupType.ReceivingType);
         typeCodeField.setName("typeCodeField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.typeCode}"), typeCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "typeCodeFieldEntity");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.typeCode}"), typeCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "typeCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         jLabel14.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         jLabel14.setText("Type Code:");
         jLabel14.setName("jLabel14");
@@ -415,10 +406,10 @@ public class ReceivingEntry extends BaseTransaction
         jLabel20.setName("jLabel20");
         remarksField.setEnabled(false);
         remarksField.setName("remarksField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.remarks}"), remarksField, org.jdesktop.beansbinding.BeanProperty.create("text"), "remarksField");
-        binding18.setSourceNullValue("");
-        binding18.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.remarks}"), remarksField, org.jdesktop.beansbinding.BeanProperty.create("text"), "remarksField");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
         jLabel21.setText("SO No:");
         jLabel21.setName("jLabel21");
         unapproveButton.setMnemonic('v');
@@ -436,34 +427,34 @@ public class ReceivingEntry extends BaseTransaction
         jLabel23.setName("jLabel23");
         addressField.setEnabled(false);
         addressField.setName("addressField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.supplierCode.address}"), addressField, org.jdesktop.beansbinding.BeanProperty.create("text"));
-        bindingGroup.addBinding(binding18);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.supplierCode.address}"), addressField, org.jdesktop.beansbinding.BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
         discountField.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.NumberFormatter(new java.text.DecimalFormat("#0.00%"))));
         discountField.setEnabled(false);
         discountField.setName("discountField");
-        binding18 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.discount}"), discountField, org.jdesktop.beansbinding.BeanProperty.create("value"));
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.discount}"), discountField, org.jdesktop.beansbinding.BeanProperty.create("value"));
         // The discount is shown as a percent, so 0.05 displays as 5.00%. The converter maps
         // between the field value and the float property.
-        binding18.setConverter(new converter.FloatConverter());
-        bindingGroup.addBinding(binding18);
-        addItemButton1.setMnemonic('t');
-        addItemButton1.setText("Add Outgoing");
-        addItemButton1.setName("addItemButton1");
-        addItemButton1.addActionListener(new java.awt.event.ActionListener()
+        binding.setConverter(new converter.FloatConverter());
+        bindingGroup.addBinding(binding);
+        addOutgoingButton.setMnemonic('t');
+        addOutgoingButton.setText("Add Outgoing");
+        addOutgoingButton.setName("addOutgoingButton");
+        addOutgoingButton.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                addItemButton1ActionPerformed(evt);
+                addOutgoingButtonActionPerformed(evt);
             }
         });
-        printButton1.setMnemonic('P');
-        printButton1.setText("Print Gatepass");
-        printButton1.setName("printButton1");
-        printButton1.addActionListener(new java.awt.event.ActionListener()
+        printGatepassButton.setMnemonic('P');
+        printGatepassButton.setText("Print Gatepass");
+        printGatepassButton.setName("printGatepassButton");
+        printGatepassButton.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                printButton1ActionPerformed(evt);
+                printGatepassButtonActionPerformed(evt);
             }
         });
         javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
@@ -512,13 +503,13 @@ public class ReceivingEntry extends BaseTransaction
                                         .addComponent(discountField)))
                                 .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
                                     .addGap(0, 556, Short.MAX_VALUE)
-                                    .addComponent(addItemButton1)
+                                    .addComponent(addOutgoingButton)
                                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                     .addComponent(addItemButton)
                                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                     .addComponent(deleteDetailButton))
                                 .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
-                                    .addComponent(printButton1)
+                                    .addComponent(printGatepassButton)
                                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                     .addComponent(updateCostButton)
                                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -600,14 +591,14 @@ public class ReceivingEntry extends BaseTransaction
                         .addComponent(printButton)
                         .addComponent(deleteButton)
                         .addComponent(unapproveButton)
-                        .addComponent(printButton1))
+                        .addComponent(printGatepassButton))
                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                     .addComponent(jScrollPane2, javax.swing.GroupLayout.DEFAULT_SIZE, 257, Short.MAX_VALUE)
                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                         .addComponent(deleteDetailButton)
                         .addComponent(addItemButton)
-                        .addComponent(addItemButton1))
+                        .addComponent(addOutgoingButton))
                     .addContainerGap())
         );
 
@@ -1010,7 +1001,7 @@ public class ReceivingEntry extends BaseTransaction
     {
     }
 
-    private void addItemButton1ActionPerformed(ActionEvent evt)
+    private void addOutgoingButtonActionPerformed(ActionEvent evt)
     {
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
         // A site is required because the return dialog is scoped by the summary's site code.
@@ -1021,17 +1012,17 @@ public class ReceivingEntry extends BaseTransaction
             // returnNo holds return numbers picked since the last save or cancel. It is spliced
             // straight into the query text inside quotes, not bound as a parameter.
             filter.append(" AND receivingreturn.returnNo NOT IN ('").append(returnNo).append("') ");
-            ReceivingReturnDialog rrd1 = new ReceivingReturnDialog(this, receivingsummary.getSiteCode().getSiteCode(), null, filter.toString(), false, getBaseEntityManager());
-            java.awt.Point p = addItemButton1.getLocationOnScreen();
-            p.move(p.x - rrd1.getWidth() + addItemButton1.getWidth(), p.y - rrd1.getHeight() - 5);
-            rrd1.setLocation(p);
-            rrd1.loadData();
-            rrd1.setVisible(true);
-            if (!rrd1.getPrimaryKeyList().isEmpty())
+            ReceivingReturnDialog dialog = new ReceivingReturnDialog(this, receivingsummary.getSiteCode().getSiteCode(), null, filter.toString(), false, getBaseEntityManager());
+            java.awt.Point p = addOutgoingButton.getLocationOnScreen();
+            p.move(p.x - dialog.getWidth() + addOutgoingButton.getWidth(), p.y - dialog.getHeight() - 5);
+            dialog.setLocation(p);
+            dialog.loadData();
+            dialog.setVisible(true);
+            if (!dialog.getPrimaryKeyList().isEmpty())
             {
-                for (int i = 0; i < rrd1.getPrimaryKeyList().size(); i++)
+                for (int i = 0; i < dialog.getPrimaryKeyList().size(); i++)
                 {
-                    Receivingreturn rr = entityManager.find(Receivingreturn.class, rrd1.getPrimaryKeyList().get(i).toString());
+                    Receivingreturn rr = entityManager.find(Receivingreturn.class, dialog.getPrimaryKeyList().get(i).toString());
                     // This appends to the exclusion list so that a later dialog in the same
                     // session hides returns already added.
                     returnNo = returnNo + "','" + rr.getReturnNo() + "','";
@@ -1085,7 +1076,7 @@ public class ReceivingEntry extends BaseTransaction
         }
     }
 
-    private void printButton1ActionPerformed(ActionEvent evt)
+    private void printGatepassButtonActionPerformed(ActionEvent evt)
     {
         try
         {
@@ -1322,7 +1313,7 @@ public class ReceivingEntry extends BaseTransaction
 
         // Every placeholder appended above has a matching entry in param, and only those get
         // bound. A key without its clause would fail in setParameter.
-        java.util.Iterator<String> keys = (java.util.Iterator<String>) param.keySet().iterator();
+        java.util.Iterator<String> keys = param.keySet().iterator();
         while (keys.hasNext())
         {
             String key = keys.next();
@@ -1365,7 +1356,6 @@ public class ReceivingEntry extends BaseTransaction
         int row = receivingTable.getSelectedRow();
         super.performEdit(evt);
         selectRow(receivingTable, row);
-        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
     }
 
     protected void performDelete(ActionEvent evt)
@@ -1475,7 +1465,7 @@ public class ReceivingEntry extends BaseTransaction
         // Only the first entry of the item's link list is used. The companion line copies the
         // source line's price and the return detail, takes the quantity of the line it goes with,
         // and takes its discounts from the linked item.
-        Item item = entityManager.find(Item.class, ((Itemitem) rrd.getReceivingID().getItemCode().getItemitemList().get(0)).getItem2().getItemCode());
+        Item item = entityManager.find(Item.class, rrd.getReceivingID().getItemCode().getItemitemList().get(0).getItem2().getItemCode());
         entityManager.refresh(rrd);
         Receiving receiving = new Receiving();
         receiving.setReceivingNo(receivingsummary);
@@ -1534,14 +1524,14 @@ public class ReceivingEntry extends BaseTransaction
         }
     }
 
-    public static enum FormFunction
+    public enum FormFunction
     {
 
         Receiving, Voucher;
     }
     private JButton addButton;
     private JButton addItemButton;
-    private JButton addItemButton1;
+    private JButton addOutgoingButton;
     private JTextField addressField;
     private JButton approveButton;
     private JButton cancelButton;
@@ -1582,7 +1572,7 @@ public class ReceivingEntry extends BaseTransaction
     private javax.swing.JScrollPane jScrollPane2;
     private JFormattedTextField numberOfItemsField;
     private JButton printButton;
-    private JButton printButton1;
+    private JButton printGatepassButton;
     private JTextField receiptNoField;
     private JDateChooser receivedDateField;
     private java.util.List<Receiving> receivingList;

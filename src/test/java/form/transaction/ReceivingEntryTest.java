@@ -80,8 +80,8 @@ public class ReceivingEntryTest {
         onEdt(() -> {
             DialogAnswerer.show(form, "Incoming");
             click(form, "addButton");
-            pick(answerer, form, "addItemButton1", "X1R" + run);
-            pick(answerer, form, "addItemButton1", "X1R" + run + "B");
+            pick(answerer, form, "addOutgoingButton", "X1R" + run);
+            pick(answerer, form, "addOutgoingButton", "X1R" + run + "B");
         });
         assertEquals(3, lines.getRowCount());
         onEdt(() -> {
@@ -156,7 +156,7 @@ public class ReceivingEntryTest {
         onEdt(() -> {
             DialogAnswerer.show(form, "Incoming");
             click(form, "addButton");
-            pick(answerer, form, "addItemButton1", "X2R" + run);
+            pick(answerer, form, "addOutgoingButton", "X2R" + run);
             received[0] = lines.getValueAt(0, 3);
             click(form, "saveButton");
         });
