@@ -69,8 +69,8 @@ public class MemoEntryReceiving extends BaseTransaction {
     private JButton addItemButton;
     private JFormattedTextField amountField;
     private JButton cancelButton;
-    private BaseLookup customerCodeField;
-    private JLabel customerCodeLabel;
+    private BaseLookup supplierCodeField;
+    private JLabel supplierCodeLabel;
     private JLabel customerCodeLabel2;
     private JLabel customerSupplierLabel;
     private JButton deleteDetailButton;
@@ -102,7 +102,7 @@ public class MemoEntryReceiving extends BaseTransaction {
     private Query memodetailsQuery;
     private JTable memodetailsTable;
     private JFormattedTextField numberOfItemsField;
-    private JTextField paymentNoField;
+    private JTextField memoNoField;
     private BaseLookup preparedByField;
     private JButton printButton;
     private List<Receiving> receivingList;
@@ -114,8 +114,8 @@ public class MemoEntryReceiving extends BaseTransaction {
     private JTable summaryTable;
     private BaseLookup supplierCodeFilter;
     private JDateChooser toDateFilter;
-    private JLabel withdrawalNoLabel;
-    private JLabel withdrawalNoLabel2;
+    private JLabel memoNoLabel;
+    private JLabel preparedByLabel;
     private BindingGroup bindingGroup;
 
     public MemoEntryReceiving() {
@@ -133,7 +133,7 @@ public class MemoEntryReceiving extends BaseTransaction {
 
         addBaseEditableAlways(memoDateField);
         addBaseEditableOnAdd(siteCodeField);
-        addBaseEditableOnAdd(customerCodeField);
+        addBaseEditableOnAdd(supplierCodeField);
         addBaseEditableAlways(remarksField);
         addBaseEditableAlways(addDetailButton);
         addBaseEditableAlways(deleteDetailButton);
@@ -182,16 +182,16 @@ public class MemoEntryReceiving extends BaseTransaction {
         receivingTable = new JTable();
         deleteDetailButton = new JButton();
         cancelButton = new JButton();
-        customerCodeLabel = new JLabel();
+        supplierCodeLabel = new JLabel();
         jLabel12 = new JLabel();
-        customerCodeField = new BaseLookup();
+        supplierCodeField = new BaseLookup();
         jLabel9 = new JLabel();
         amountField = new JFormattedTextField();
         memoDateField = new JDateChooser();
-        paymentNoField = new JTextField();
+        memoNoField = new JTextField();
         preparedByField = new BaseLookup();
-        withdrawalNoLabel = new JLabel();
-        withdrawalNoLabel2 = new JLabel();
+        memoNoLabel = new JLabel();
+        preparedByLabel = new JLabel();
         addButton = new JButton();
         printButton = new JButton();
         remarksField = new JTextField();
@@ -371,7 +371,7 @@ public class MemoEntryReceiving extends BaseTransaction {
         receivingTable.setName("receivingTable"); // NOI18N
         receivingTable.setRowHeight(20);
         
-        jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, receivingList, receivingTable, "withdrawalTableElements");
+        jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, receivingList, receivingTable, "receivingTableElements");
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${receivingNo.receivingNo}"));
         columnBinding.setColumnName("GR No.");
         columnBinding.setColumnClass(String.class);
@@ -405,30 +405,30 @@ public class MemoEntryReceiving extends BaseTransaction {
         cancelButton.setText("Cancel");
         cancelButton.setName("cancelButton"); // NOI18N
         
-        customerCodeLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-        customerCodeLabel.setText("Supplier:");
-        customerCodeLabel.setName("customerCodeLabel"); // NOI18N
+        supplierCodeLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        supplierCodeLabel.setText("Supplier:");
+        supplierCodeLabel.setName("supplierCodeLabel"); // NOI18N
         
         jLabel12.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel12.setText("Memo Date:");
         jLabel12.setName("jLabel12"); // NOI18N
         
-        customerCodeField.setEnabled(false);
-        customerCodeField.setLookupType(BaseLookup.LookupType.Supplier);
-        customerCodeField.setName("customerCodeField"); // NOI18N
+        supplierCodeField.setEnabled(false);
+        supplierCodeField.setLookupType(BaseLookup.LookupType.Supplier);
+        supplierCodeField.setName("supplierCodeField"); // NOI18N
         
         // Every header field below is bound to the selected summary row. Changing the selection
         // swaps the whole header shown on the right.
-        Binding binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.supplierCode}"), customerCodeField, BeanProperty.create("entity"), "customerCodeFieldEntity");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.supplierCode}"), supplierCodeField, BeanProperty.create("entity"), "supplierCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         // When the site or area is missing, the filter is set to the string "null" rather than to
         // a null reference.
-        binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), customerCodeField, BeanProperty.create("filter"), "customerCodeFieldFilter");
-        binding18.setSourceNullValue("null");
-        binding18.setSourceUnreadableValue("null");
-        bindingGroup.addBinding(binding18);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), supplierCodeField, BeanProperty.create("filter"), "supplierCodeFieldFilter");
+        binding.setSourceNullValue("null");
+        binding.setSourceUnreadableValue("null");
+        bindingGroup.addBinding(binding);
         
         jLabel9.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel9.setText("Amount:");
@@ -438,42 +438,42 @@ public class MemoEntryReceiving extends BaseTransaction {
         amountField.setEnabled(false);
         amountField.setName("amountField"); // NOI18N
         
-        binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), amountField, BeanProperty.create("value"), "amountFieldValue");
-        bindingGroup.addBinding(binding18);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), amountField, BeanProperty.create("value"), "amountFieldValue");
+        bindingGroup.addBinding(binding);
         
         memoDateField.setDateFormatString(dateFormat);
         memoDateField.setEnabled(false);
         memoDateField.setName("memoDateField"); // NOI18N
         
-        binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.memoDate}"), memoDateField, BeanProperty.create("date"), "memoDateFieldDate");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.memoDate}"), memoDateField, BeanProperty.create("date"), "memoDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         
-        paymentNoField.setEnabled(false);
-        paymentNoField.setName("paymentNoField"); // NOI18N
+        memoNoField.setEnabled(false);
+        memoNoField.setName("memoNoField"); // NOI18N
         
-        binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.memoNo}"), paymentNoField, BeanProperty.create("text"), "memoNoFieldText");
-        binding18.setSourceNullValue("");
-        binding18.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding18);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.memoNo}"), memoNoField, BeanProperty.create("text"), "memoNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
         
         preparedByField.setEnabled(false);
         preparedByField.setLookupType(BaseLookup.LookupType.User);
         preparedByField.setName("preparedByField"); // NOI18N
         
-        binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"), "preparedByFieldEntity");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"), "preparedByFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         
-        withdrawalNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel.setText("Memo No.:");
-        withdrawalNoLabel.setName("withdrawalNoLabel"); // NOI18N
+        memoNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        memoNoLabel.setText("Memo No.:");
+        memoNoLabel.setName("memoNoLabel"); // NOI18N
         
-        withdrawalNoLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel2.setText("Prepared By:");
-        withdrawalNoLabel2.setName("withdrawalNoLabel2"); // NOI18N
+        preparedByLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        preparedByLabel.setText("Prepared By:");
+        preparedByLabel.setName("preparedByLabel"); // NOI18N
         
         addButton.setMnemonic('n');
         addButton.setText("New");
@@ -492,10 +492,10 @@ public class MemoEntryReceiving extends BaseTransaction {
         remarksField.setEnabled(false);
         remarksField.setName("remarksField"); // NOI18N
         
-        binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
-        binding18.setSourceNullValue("");
-        binding18.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding18);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
         
         customerCodeLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
         customerCodeLabel2.setText("Reference No:");
@@ -505,10 +505,10 @@ public class MemoEntryReceiving extends BaseTransaction {
         siteCodeField.setLookupType(BaseLookup.LookupType.Site);
         siteCodeField.setName("siteCodeField"); // NOI18N
         
-        binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode}"), siteCodeField, BeanProperty.create("entity"), "siteCodeFieldEntity");
-        binding18.setSourceNullValue(null);
-        binding18.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding18);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.siteCode}"), siteCodeField, BeanProperty.create("entity"), "siteCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
         
         jLabel1.setText("Site:");
         jLabel1.setName("jLabel1"); // NOI18N
@@ -521,8 +521,8 @@ public class MemoEntryReceiving extends BaseTransaction {
         numberOfItemsField.setEnabled(false);
         numberOfItemsField.setName("numberOfItemsField"); // NOI18N
         
-        binding18 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.numberOfItems}"), numberOfItemsField, BeanProperty.create("value"));
-        bindingGroup.addBinding(binding18);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.numberOfItems}"), numberOfItemsField, BeanProperty.create("value"));
+        bindingGroup.addBinding(binding);
         
         jScrollPane3.setName("jScrollPane3"); // NOI18N
         
@@ -582,21 +582,21 @@ public class MemoEntryReceiving extends BaseTransaction {
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                            .addComponent(withdrawalNoLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(customerCodeLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(memoNoLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(supplierCodeLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
                             .addComponent(jLabel1)
                             .addComponent(customerCodeLabel2))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(customerCodeField, GroupLayout.DEFAULT_SIZE, 247, Short.MAX_VALUE)
-                            .addComponent(paymentNoField)
+                            .addComponent(supplierCodeField, GroupLayout.DEFAULT_SIZE, 247, Short.MAX_VALUE)
+                            .addComponent(memoNoField)
                             .addComponent(remarksField)
                             .addComponent(siteCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                             .addComponent(jLabel12)
                             .addComponent(jLabel9)
-                            .addComponent(withdrawalNoLabel2, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(preparedByLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
                             .addComponent(jLabel8))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -634,20 +634,20 @@ public class MemoEntryReceiving extends BaseTransaction {
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(memoDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                        .addComponent(paymentNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(withdrawalNoLabel)
+                        .addComponent(memoNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(memoNoLabel)
                         .addComponent(jLabel12)))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(siteCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel1)
                     .addComponent(preparedByField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(withdrawalNoLabel2))
+                    .addComponent(preparedByLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(customerCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(supplierCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(jLabel8)
                                 .addComponent(numberOfItemsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
@@ -657,7 +657,7 @@ public class MemoEntryReceiving extends BaseTransaction {
                             .addComponent(customerCodeLabel2)
                             .addComponent(jLabel9)
                             .addComponent(amountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
-                    .addComponent(customerCodeLabel))
+                    .addComponent(supplierCodeLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(saveButton)
@@ -684,11 +684,11 @@ public class MemoEntryReceiving extends BaseTransaction {
         
         jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {amountField, jLabel9});
         
-        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {paymentNoField, withdrawalNoLabel});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {memoNoField, memoNoLabel});
         
-        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {customerCodeField, customerCodeLabel});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {supplierCodeField, supplierCodeLabel});
         
-        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {preparedByField, withdrawalNoLabel2});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {preparedByField, preparedByLabel});
         
         jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel1, siteCodeField});
         
@@ -728,8 +728,7 @@ public class MemoEntryReceiving extends BaseTransaction {
         // The ReceivingsummaryDialog is filtered by the memo's site and supplier, so only receipts
         // for this pair are offered. getSiteCode() is dereferenced without a null check, so a memo
         // without a site throws here.
-        String filter1 = memo.getSupplierCode().getSupplierCode();
-        ReceivingsummaryDialog dialog = new ReceivingsummaryDialog(this, memo.getSiteCode().getSiteCode(), filter1, null, getBaseEntityManager());
+        ReceivingsummaryDialog dialog = new ReceivingsummaryDialog(this, memo.getSiteCode().getSiteCode(), memo.getSupplierCode().getSupplierCode(), null, getBaseEntityManager());
 
         // Places the dialog just above the button with their right edges lined up. For example,
         // with the button at x=900, width 100 and a dialog 600 wide, the dialog's left edge is at
@@ -750,7 +749,7 @@ public class MemoEntryReceiving extends BaseTransaction {
             // Each chosen summary row is loaded under a pessimistic read lock, which is held for
             // the rest of the current transaction on this form's entity manager. The dialog
             // returns primary keys, not entities, so each one is looked up here.
-            Receivingsummary receivingsummary = (Receivingsummary) entityManager.find(Receivingsummary.class, dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
+            Receivingsummary receivingsummary = entityManager.find(Receivingsummary.class, dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
 
             Receiving receiving = new Receiving();
             receiving.setMemoNo(memo);
@@ -760,7 +759,7 @@ public class MemoEntryReceiving extends BaseTransaction {
             memo.getReceivingList().add(receiving);
             // Every applied receiving row is tied to the fixed item "M-0001" with a received
             // quantity of 1, so a whole receipt counts as one line on the memo.
-            receiving.setItemCode((Item) entityManager.find(Item.class, "M-0001"));
+            receiving.setItemCode(entityManager.find(Item.class, "M-0001"));
             receiving.setReceivingNo(receivingsummary);
             // the GR's next Seq, which Incoming sorts the GR's lines by
             receiving.setSeq(receivingsummary.getReceivingList().size() + 1);
@@ -846,7 +845,7 @@ public class MemoEntryReceiving extends BaseTransaction {
 
         // getPrimaryKeyList() is not checked for null as it is in addDetailButtonActionPerformed.
         for (int i = 0; i < itemDialog.getPrimaryKeyList().size(); i++) {
-            Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(i));
+            Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(i));
             Memodetails memodetails = new Memodetails();
             Memo memo = (Memo) fetchEntityFromList();
             memodetails.setMemoNo(memo);
@@ -1004,7 +1003,6 @@ public class MemoEntryReceiving extends BaseTransaction {
         // The selected receiving row is remembered before the base edit, which can rebind the
         // tables, and is then restored.
         int row = receivingTable.getSelectedRow();
-        Memo memo = (Memo) fetchEntityFromList();
         // The memo type is reset to "AM" on every edit, so customSave's sign rule does not act
         // unless type is changed elsewhere.
         type = "AM";

@@ -46,7 +46,7 @@ public class MemoEntryReceivingTest {
             DialogAnswerer.show(form, "Supplier Memo");
             ((JButton) named(form, "addButton")).doClick();
             answerer.pick = "T2R";
-            ((BaseLookup) named(form, "customerCodeField")).doClick();
+            ((BaseLookup) named(form, "supplierCodeField")).doClick();
             answerer.pick = "T2R" + run + "A";
             ((JButton) named(form, "addItemButton")).doClick();
             answerer.pick = "T2R" + run + "B";
@@ -63,7 +63,7 @@ public class MemoEntryReceivingTest {
         });
         answerer.stop();
 
-        String memoNo = ((JTextField) named(form, "paymentNoField")).getText();
+        String memoNo = ((JTextField) named(form, "memoNoField")).getText();
         assertTrue(memoNo.startsWith("SM-"), memoNo + " " + answerer.messages);
         Memo memo = TestData.entityManager().find(Memo.class, memoNo);
         assertEquals(1, memo.getMemodetailsList().size());

@@ -51,7 +51,7 @@ public class SupplierMemoTest {
         onEdt(() -> {
             DialogAnswerer.show(form, "Supplier Memo");
             click(form, "addButton");
-            pick(answerer, form, "customerCodeField", "PP");
+            pick(answerer, form, "supplierCodeField", "PP");
             pick(answerer, form, "addDetailButton", "X1M" + run);
             pick(answerer, form, "addDetailButton", "X1M" + run + "B");
             click(form, "deleteDetailButton");
@@ -60,7 +60,7 @@ public class SupplierMemoTest {
             details.setValueAt(7.5d, 0, 2);
             click(form, "saveButton");
         });
-        String memoNo = ((JTextField) named(form, "paymentNoField")).getText();
+        String memoNo = ((JTextField) named(form, "memoNoField")).getText();
         assertTrue(memoNo.startsWith("SM-"), memoNo + " " + answerer.messages);
         Memo stored = TestData.entityManager().find(Memo.class, memoNo);
         assertEquals("PP", stored.getSupplierCode().getSupplierCode());
