@@ -15,7 +15,6 @@ import entity.Paymentdetails;
 import entity.Paymentsummary;
 import entity.Receivingreturn;
 import entity.Supplier;
-import entity.User;
 import entity.Withdrawalsummary;
 
 import form.BaseForm;
@@ -147,14 +146,14 @@ public class PaymentEntry extends BaseTransaction {
     private BaseLookup salesmanFilter;
     private JLabel salesmanFilterLabel;
     private JLabel salesmanLabel;
-    private JLabel salesmanLabel1;
-    private JLabel salesmanLabel2;
+    private JLabel preparedByLabel;
+    private JLabel remarksLabel;
     private JButton saveButton;
     private JComboBox statusFilter;
     private JTable summaryTable;
     private BaseLookup supplierCustomerCodeField;
     private JDateChooser toDateFilter;
-    private JLabel withdrawalNoLabel1;
+    private JLabel documentNoLabel;
     private BindingGroup bindingGroup;
 
     /**
@@ -341,17 +340,17 @@ public class PaymentEntry extends BaseTransaction {
         salesmanField = new BaseLookup();
         salesmanLabel = new JLabel();
         preparedByField = new BaseLookup();
-        salesmanLabel1 = new JLabel();
+        preparedByLabel = new JLabel();
         dateLabel = new JLabel();
         paymentDateField = new JDateChooser();
         documentNoField = new JTextField();
-        withdrawalNoLabel1 = new JLabel();
+        documentNoLabel = new JLabel();
         amountField = new JFormattedTextField();
         jLabel9 = new JLabel();
         approvedByField = new BaseLookup();
         jLabel10 = new JLabel();
         remarksField = new JTextField();
-        salesmanLabel2 = new JLabel();
+        remarksLabel = new JLabel();
         printButton3 = new JButton();
 
         bankCombo.setName("bankCombo"); // NOI18N
@@ -841,9 +840,9 @@ public class PaymentEntry extends BaseTransaction {
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"));
         bindingGroup.addBinding(binding);
 
-        salesmanLabel1.setHorizontalAlignment(SwingConstants.TRAILING);
-        salesmanLabel1.setText("Prepared By:");
-        salesmanLabel1.setName("salesmanLabel1"); // NOI18N
+        preparedByLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        preparedByLabel.setText("Prepared By:");
+        preparedByLabel.setName("preparedByLabel"); // NOI18N
 
         dateLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         dateLabel.setText("Payment Date:");
@@ -864,9 +863,9 @@ public class PaymentEntry extends BaseTransaction {
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
 
-        withdrawalNoLabel1.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel1.setText("Reference No.:");
-        withdrawalNoLabel1.setName("withdrawalNoLabel1"); // NOI18N
+        documentNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        documentNoLabel.setText("Reference No.:");
+        documentNoLabel.setName("documentNoLabel"); // NOI18N
 
         amountField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
         amountField.setEnabled(false);
@@ -893,9 +892,9 @@ public class PaymentEntry extends BaseTransaction {
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
 
-        salesmanLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
-        salesmanLabel2.setText("Remarks:");
-        salesmanLabel2.setName("salesmanLabel2"); // NOI18N
+        remarksLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        remarksLabel.setText("Remarks:");
+        remarksLabel.setName("remarksLabel"); // NOI18N
 
         GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
         jPanel4.setLayout(jPanel4Layout);
@@ -904,8 +903,8 @@ public class PaymentEntry extends BaseTransaction {
             .addGroup(jPanel4Layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-                    .addComponent(salesmanLabel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(salesmanLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(remarksLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(preparedByLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(salesmanLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(paymentNoLabel, GroupLayout.DEFAULT_SIZE, 68, Short.MAX_VALUE)
                     .addComponent(customerCodeLabel, GroupLayout.DEFAULT_SIZE, 68, Short.MAX_VALUE))
@@ -940,7 +939,7 @@ public class PaymentEntry extends BaseTransaction {
                         .addPreferredGap(ComponentPlacement.RELATED)
                         .addComponent(approvedByField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .addGroup(jPanel4Layout.createSequentialGroup()
-                        .addComponent(withdrawalNoLabel1)
+                        .addComponent(documentNoLabel)
                         .addGap(0, 0, Short.MAX_VALUE)))
                 .addContainerGap())
         );
@@ -960,7 +959,7 @@ public class PaymentEntry extends BaseTransaction {
                     .addComponent(supplierCustomerCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(documentNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(withdrawalNoLabel1)))
+                        .addComponent(documentNoLabel)))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                     .addComponent(salesmanField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -970,14 +969,14 @@ public class PaymentEntry extends BaseTransaction {
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(preparedByField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(salesmanLabel1, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(preparedByLabel, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE)
                     .addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(approvedByField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(jLabel10, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(remarksField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(salesmanLabel2, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(remarksLabel, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(25, Short.MAX_VALUE))
         );
 
@@ -985,7 +984,7 @@ public class PaymentEntry extends BaseTransaction {
 
         jPanel4Layout.linkSize(SwingConstants.VERTICAL, new Component[] {paymentNoField, paymentNoLabel});
 
-        jPanel4Layout.linkSize(SwingConstants.VERTICAL, new Component[] {customerCodeLabel, documentNoField, supplierCustomerCodeField, withdrawalNoLabel1});
+        jPanel4Layout.linkSize(SwingConstants.VERTICAL, new Component[] {customerCodeLabel, documentNoField, supplierCustomerCodeField, documentNoLabel});
 
         jPanel4Layout.linkSize(SwingConstants.VERTICAL, new Component[] {salesmanField, salesmanLabel});
 
@@ -1226,17 +1225,17 @@ public class PaymentEntry extends BaseTransaction {
                     for (int i = 0; i < dialog.getPrimaryKeyList().size(); i++) {
                         // Each chosen document is loaded with a pessimistic read lock, so its
                         // balance cannot change under this edit.
-                        Receivingreturn rr = (Receivingreturn) entityManager.find(Receivingreturn.class, dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
+                        Receivingreturn rr = entityManager.find(Receivingreturn.class, dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
 
-                        Payment p1 = new Payment();
-                        p1.setPaymentNo(ps);
-                        ps.getPaymentList().add(p1);
-                        p1.setReturnNo(rr);
-                        rr.getPaymentList().add(p1);
+                        Payment payment = new Payment();
+                        payment.setPaymentNo(ps);
+                        ps.getPaymentList().add(payment);
+                        payment.setReturnNo(rr);
+                        rr.getPaymentList().add(payment);
                         // The paid amount defaults to the document's full remaining balance and
                         // can then be edited in the Paid Amount column.
-                        p1.setPaidAmount(rr.getBalance());
-                        paymentList.add(p1);
+                        payment.setPaidAmount(rr.getBalance());
+                        paymentList.add(payment);
 
                         selectRow(paymentTable, paymentList.size() - 1);
                         paymentTable.requestFocusInWindow();
@@ -1246,7 +1245,7 @@ public class PaymentEntry extends BaseTransaction {
 
                         // Each new line is persisted immediately. It is written when the base form
                         // commits the edit.
-                        entityManager.persist(p1);
+                        entityManager.persist(payment);
                     }
                 }
             }
@@ -1271,21 +1270,21 @@ public class PaymentEntry extends BaseTransaction {
 
             if (dialog.getPrimaryKeyList() != null) {
                 for (int i = 0; i < dialog.getPrimaryKeyList().size(); i++) {
-                    Withdrawalsummary ws = (Withdrawalsummary) entityManager.find(Withdrawalsummary.class, dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
+                    Withdrawalsummary ws = entityManager.find(Withdrawalsummary.class, dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
 
-                    Payment p1 = new Payment();
-                    p1.setPaymentNo(ps);
-                    ps.getPaymentList().add(p1);
-                    p1.setWithdrawalNo(ws);
-                    ws.getPaymentList().add(p1);
-                    p1.setPaidAmount(ws.getBalance());
-                    paymentList.add(p1);
+                    Payment payment = new Payment();
+                    payment.setPaymentNo(ps);
+                    ps.getPaymentList().add(payment);
+                    payment.setWithdrawalNo(ws);
+                    ws.getPaymentList().add(payment);
+                    payment.setPaidAmount(ws.getBalance());
+                    paymentList.add(payment);
 
                     selectRow(paymentTable, paymentList.size() - 1);
                     paymentTable.requestFocusInWindow();
                     paymentTable.setColumnSelectionInterval(3, 3);
 
-                    entityManager.persist(p1);
+                    entityManager.persist(payment);
                 }
             }
         }
@@ -1370,9 +1369,9 @@ public class PaymentEntry extends BaseTransaction {
                 // change, so a concurrent update is not overwritten with stale values.
                 entityManager.refresh(entityManager.merge(ps), LockModeType.PESSIMISTIC_READ);
 
-                ps = (Paymentsummary) entityManager.merge(ps);
+                ps = entityManager.merge(ps);
                 ps.setStatus('A');
-                ps.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                ps.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 ps.setApprovedDate(new Date());
                 ps.addUpdateListener();
                 // The managed instance returned by merge replaces the list element, so the table
@@ -1628,7 +1627,7 @@ public class PaymentEntry extends BaseTransaction {
             if (pd.getBankCode() != null) {
                 // Each chosen bank is replaced by the managed instance that merge returns before
                 // the save.
-                pd.setBankCode((Bank) entityManager.merge(pd.getBankCode()));
+                pd.setBankCode(entityManager.merge(pd.getBankCode()));
             }
         }
     }
@@ -1696,7 +1695,7 @@ public class PaymentEntry extends BaseTransaction {
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
         }
-        Paymentsummary ps = (Paymentsummary) entityManager.merge((Paymentsummary) fetchEntityFromList());
+        Paymentsummary ps = entityManager.merge((Paymentsummary) fetchEntityFromList());
         ps.setPrintCount(ps.getPrintCount() + 1);
         if (entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().commit();
