@@ -79,7 +79,7 @@ public class SalesOrderEntry extends BaseTransaction {
      * Filled by performEdit with the total received quantity per item code, and reset to an empty
      * map by performAdd.
      */
-    HashMap map;
+    HashMap receivedQuantityByItem;
     private JButton addButton;
     private JButton addDetailButton;
     private JButton addDiscountButton;
@@ -132,7 +132,7 @@ public class SalesOrderEntry extends BaseTransaction {
     private JTable salesOrderTable;
     private BaseLookup salesmanField;
     private BaseLookup salesmanFilter;
-    private BaseLookup salesmanFilterField2;
+    private BaseLookup salesAccountField;
     private List<Salesorder> salesorderList;
     private Query salesorderQuery;
     private List<Salesordersummary> salesordersummaryList;
@@ -144,7 +144,7 @@ public class SalesOrderEntry extends BaseTransaction {
     private JTable summaryTable;
     private BaseLookup termsField;
     private JDateChooser toDateFilter;
-    private JLabel withdrawalNoLabel;
+    private JLabel salesOrderNoLabel;
     private BindingGroup bindingGroup;
 
     /**
@@ -210,7 +210,7 @@ public class SalesOrderEntry extends BaseTransaction {
         orderDateField = new JDateChooser();
         editButton = new JButton();
         addButton = new JButton();
-        withdrawalNoLabel = new JLabel();
+        salesOrderNoLabel = new JLabel();
         jScrollPane2 = new JScrollPane();
         salesOrderTable = new JTable();
         deleteDetailButton = new JButton();
@@ -237,7 +237,7 @@ public class SalesOrderEntry extends BaseTransaction {
         changeUnitButton = new JButton();
         remarks2Field = new JTextField();
         jLabel23 = new JLabel();
-        salesmanFilterField2 = new BaseLookup();
+        salesAccountField = new BaseLookup();
         termsField = new BaseLookup();
         jLabel1 = new JLabel();
         jLabel3 = new JLabel();
@@ -319,9 +319,9 @@ public class SalesOrderEntry extends BaseTransaction {
             }
         });
 
-        withdrawalNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel.setText("SO No:");
-        withdrawalNoLabel.setName("withdrawalNoLabel"); // NOI18N
+        salesOrderNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        salesOrderNoLabel.setText("SO No:");
+        salesOrderNoLabel.setName("salesOrderNoLabel"); // NOI18N
 
         jScrollPane2.setName("jScrollPane2"); // NOI18N
 
@@ -408,8 +408,8 @@ public class SalesOrderEntry extends BaseTransaction {
 
         jSeparator1.setName("jSeparator1"); // NOI18N
 
-        // Limits customer lookup to the logged-in user's area. Line 423 later sets this filter to
-        // "", and the binding at 387 then drives it from the selected header's site area.
+        // Limits customer lookup to the logged-in user's area. A later setFilter("") clears this
+        // filter, and the binding below then drives it from the selected header's site area.
         customerCodeField.setFilter(LoginInfo.getUser().getAreaCode() != null ? LoginInfo.getUser().getAreaCode().getAreaCode() : null);
         customerCodeField.setEnabled(false);
         customerCodeField.setLookupType(BaseLookup.LookupType.Customer);
@@ -559,8 +559,8 @@ public class SalesOrderEntry extends BaseTransaction {
         jLabel23.setText("Out No:");
         jLabel23.setName("jLabel23"); // NOI18N
 
-        salesmanFilterField2.setLookupType(BaseLookup.LookupType.Salesman);
-        salesmanFilterField2.setName("salesmanFilterField2"); // NOI18N
+        salesAccountField.setLookupType(BaseLookup.LookupType.Salesman);
+        salesAccountField.setName("salesAccountField"); // NOI18N
 
         termsField.setLookupType(BaseLookup.LookupType.Terms);
         termsField.setName("termsField"); // NOI18N
@@ -617,7 +617,7 @@ public class SalesOrderEntry extends BaseTransaction {
             .addGroup(rightPanelLayout.createSequentialGroup()
                 .addGap(10)
                 .addGroup(rightPanelLayout.createParallelGroup(Alignment.TRAILING)
-                    .addComponent(withdrawalNoLabel)
+                    .addComponent(salesOrderNoLabel)
                     .addComponent(jLabel20)
                     .addComponent(jLabel7)
                     .addComponent(jLabel2)
@@ -635,7 +635,7 @@ public class SalesOrderEntry extends BaseTransaction {
                         .addGroup(rightPanelLayout.createParallelGroup(Alignment.LEADING)
                             .addComponent(salesmanField, GroupLayout.DEFAULT_SIZE, 312, Short.MAX_VALUE)
                             .addComponent(customerCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                            .addComponent(salesmanFilterField2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(salesAccountField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(salesOrderNoField))
                         .addGroup(rightPanelLayout.createParallelGroup(Alignment.LEADING)
                             .addGroup(rightPanelLayout.createSequentialGroup()
@@ -664,7 +664,7 @@ public class SalesOrderEntry extends BaseTransaction {
                     .addComponent(siteCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addGroup(rightPanelLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(salesOrderNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(withdrawalNoLabel))
+                        .addComponent(salesOrderNoLabel))
                     .addComponent(jLabel12))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(rightPanelLayout.createParallelGroup(Alignment.TRAILING)
@@ -688,7 +688,7 @@ public class SalesOrderEntry extends BaseTransaction {
                         .addComponent(termsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(ComponentPlacement.RELATED)))
                 .addGroup(rightPanelLayout.createParallelGroup(Alignment.LEADING)
-                    .addComponent(salesmanFilterField2, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(salesAccountField, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addGroup(Alignment.TRAILING, rightPanelLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(numberOfItemsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(jLabel22))
@@ -729,7 +729,7 @@ public class SalesOrderEntry extends BaseTransaction {
         // Linked vertical sizes keep each label and its field at the same height.
         rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel2, numberOfItemsField});
 
-        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {orderDateField, salesOrderNoField, withdrawalNoLabel});
+        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {orderDateField, salesOrderNoField, salesOrderNoLabel});
 
         rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {customerCodeField, jLabel12});
 
@@ -739,7 +739,7 @@ public class SalesOrderEntry extends BaseTransaction {
 
         rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel1, termsField});
 
-        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel3, salesmanFilterField2});
+        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel3, salesAccountField});
 
         jSplitPane1.setRightComponent(rightPanel);
 
@@ -1153,7 +1153,7 @@ public class SalesOrderEntry extends BaseTransaction {
                     salesordersummaryList.set(salesordersummaryList.indexOf(fetchEntityFromList()),
                             entityManager.merge((Salesordersummary) fetchEntityFromList()));
                     for (int i = 0; i < salesorderList.size(); i++) {
-                        salesorderList.set(i, entityManager.merge((Salesorder) salesorderList.get(i)));
+                        salesorderList.set(i, entityManager.merge(salesorderList.get(i)));
                     }
                 }
             }
@@ -1193,7 +1193,7 @@ public class SalesOrderEntry extends BaseTransaction {
                     salesordersummaryList.set(salesordersummaryList.indexOf(fetchEntityFromList()),
                             entityManager.merge((Salesordersummary) fetchEntityFromList()));
                     for (int i = 0; i < salesorderList.size(); i++) {
-                        salesorderList.set(i, entityManager.merge((Salesorder) salesorderList.get(i)));
+                        salesorderList.set(i, entityManager.merge(salesorderList.get(i)));
                     }
                 }
             }
@@ -1269,9 +1269,8 @@ public class SalesOrderEntry extends BaseTransaction {
         if(w.getOrderDate().getTime() > new Date().getTime() + 604800000
                 || w.getOrderDate().getTime() < new Date().getTime() - 604800000) {
             int option = JOptionPane.showConfirmDialog(this, "Order Date too far from current date. Are you sure you want to save?", null, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-            // 2 is JOptionPane.CANCEL_OPTION. Closing the dialog returns CLOSED_OPTION, so the
-            // save continues.
-            if(option == 2) {
+            // Closing the dialog returns CLOSED_OPTION, so the save continues.
+            if(option == JOptionPane.CANCEL_OPTION) {
                 return false;
             }
         }
@@ -1354,7 +1353,7 @@ public class SalesOrderEntry extends BaseTransaction {
      @Override
     protected Object performAdd(ActionEvent evt) {
         Salesordersummary salesordersummary = (Salesordersummary) super.performAdd(evt);
-        map = new HashMap<>();
+        receivedQuantityByItem = new HashMap<>();
         return salesordersummary;
     }
     
@@ -1374,16 +1373,16 @@ public class SalesOrderEntry extends BaseTransaction {
             salesordersummary.setApprovedDate(new Date());
             salesordersummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
-        map = new HashMap<>();
+        receivedQuantityByItem = new HashMap<>();
         // total received quantity per item code
         for (int i = 0; i < salesorderList.size(); i++) {
             String item = salesorderList.get(i).getItemCode().getItemCode();
             double quantity = salesorderList.get(i).getReceivedQuantity();
-            if (map.containsKey(item)) {
-                quantity += (double) map.get(item);
-                map.remove(item);
+            if (receivedQuantityByItem.containsKey(item)) {
+                quantity += (double) receivedQuantityByItem.get(item);
+                receivedQuantityByItem.remove(item);
             }
-            map.put(item, quantity);
+            receivedQuantityByItem.put(item, quantity);
         }
     }
 
@@ -1500,10 +1499,10 @@ public class SalesOrderEntry extends BaseTransaction {
                     // Each detail is merged first so that remove acts on a managed instance. The
                     // detail is then removed from the table list, the persistence context, and the
                     // header's own list.
-                    Salesorder withdrawal = entityManager.merge(salesorderList.get(i));
-                    salesorderList.remove(withdrawal);
-                    entityManager.remove(withdrawal);
-                    salesordersummary.getSalesorderList().remove(withdrawal);
+                    Salesorder salesorder = entityManager.merge(salesorderList.get(i));
+                    salesorderList.remove(salesorder);
+                    entityManager.remove(salesorder);
+                    salesordersummary.getSalesorderList().remove(salesorder);
                 }
                 // Called after the details are removed and before the status change and the
                 // commit.
