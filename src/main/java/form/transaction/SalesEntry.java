@@ -10,13 +10,11 @@ import editor.DoubleEditor;
 import editor.IntegerEditor;
 
 import entity.Item;
-import entity.Payment;
 import entity.Receiving;
 import entity.Receivingsummary;
 import entity.Site;
 import entity.Supplier;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -64,7 +62,7 @@ public class SalesEntry extends BaseTransaction {
 
         DR, SO
     }
-    HashMap map;
+    HashMap releasedQuantityByItem;
     private FormFunction formFunction;
     private JButton addButton;
     private JButton addDetailButton;
@@ -385,7 +383,7 @@ public class SalesEntry extends BaseTransaction {
         withdrawalTable.setAutoCreateRowSorter(true);
         withdrawalTable.setName("withdrawalTable"); // NOI18N
 
-        org.jdesktop.swingbinding.JTableBinding jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, withdrawalList, withdrawalTable, "receivingTableElements");
+        org.jdesktop.swingbinding.JTableBinding jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, withdrawalList, withdrawalTable, "withdrawalTableElements");
         org.jdesktop.swingbinding.JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${seq}"));
         columnBinding.setColumnName("#");
         columnBinding.setColumnClass(Integer.class);
@@ -1150,7 +1148,7 @@ public class SalesEntry extends BaseTransaction {
             // nothing.
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    final Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    final Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     final Withdrawal withdrawal = new Withdrawal();
                     withdrawal.setWithdrawalNo(withdrawalsummary);
                     // The old count is read before the detail is added, so that the numberOfItems
@@ -1189,7 +1187,7 @@ public class SalesEntry extends BaseTransaction {
                     // fetchEntityFromList returns.
                     withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
                     for (int i = 0; i < withdrawalList.size(); i++) {
-                        withdrawalList.set(i, (Withdrawal) entityManager.merge(withdrawalList.get(i)));
+                        withdrawalList.set(i, entityManager.merge(withdrawalList.get(i)));
                     }
                 }
             }
@@ -1199,27 +1197,27 @@ public class SalesEntry extends BaseTransaction {
     private void approveButtonActionPerformed(ActionEvent evt) {
         if (performEdit(entityManager, summaryTable, withdrawalsummaryList)) {
             Withdrawalsummary w = (Withdrawalsummary) fetchEntityFromList();
-            boolean isEmptyRRQty = true;
+            boolean isEmptyReceivedQty = true;
             if (!withdrawalList.isEmpty()) {
                 // The loop stops at the first detail with no received quantity. Otherwise the flag
                 // ends false only when every detail has a value.
                 for (int i = 0; i < withdrawalList.size(); i++) {
                     if (withdrawalList.get(i).getReceivedQuantity() == null) {
-                        isEmptyRRQty = true;
+                        isEmptyReceivedQty = true;
                         break;
                     } else {
-                        isEmptyRRQty = false;
+                        isEmptyReceivedQty = false;
                     }
                 }
             }
             // Approval needs all of these: status 'N', at least one detail, a received quantity on
-            // every detail, and both a type and a term. isEmptyRRQty starts true, so an empty
+            // every detail, and both a type and a term. isEmptyReceivedQty starts true, so an empty
             // detail list is never approved.
-            if (w.getStatus() == 'N' && !isEmptyRRQty && w.getTypeCode() != null && w.getTermCode() != null) {
+            if (w.getStatus() == 'N' && !isEmptyReceivedQty && w.getTypeCode() != null && w.getTermCode() != null) {
                 w.setStatus('A');
                 // The logged-in user is merged so that the approver reference points to an entity
                 // managed by this entity manager.
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, w.getWithdrawalNo() + " has been approved.");
@@ -1253,7 +1251,6 @@ public class SalesEntry extends BaseTransaction {
                 JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
             } else {
                 Withdrawal withdrawal = list.get(i);
-                // getPaidAmount is unboxed by the comparison, so it must be non-null here.
                 if (withdrawal.getPaidAmount() > 0) {
                     JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payments.");
                 } else {
@@ -1423,14 +1420,14 @@ public class SalesEntry extends BaseTransaction {
         // DR headers get type "DR" and a "GI-" remarks prefix. All other functions get type "SO"
         // with no prefix.
         if (formFunction == FormFunction.DR) {
-            withdrawalsummary.setTypeCode((Transactiontype) entityManager.find(Transactiontype.class, "DR"));
+            withdrawalsummary.setTypeCode(entityManager.find(Transactiontype.class, "DR"));
             withdrawalsummary.setRemarks("GI-");
         } else {
-            withdrawalsummary.setTypeCode((Transactiontype) entityManager.find(Transactiontype.class, "SO"));
+            withdrawalsummary.setTypeCode(entityManager.find(Transactiontype.class, "SO"));
         }
         // The item-quantity map is reset for each new header so that no totals carry over from an
         // earlier edit.
-        map = new HashMap();
+        releasedQuantityByItem = new HashMap();
         return withdrawalsummary;
     }
 
@@ -1446,19 +1443,19 @@ public class SalesEntry extends BaseTransaction {
         // user.
         if (withdrawalsummary.getStatus() == 'A') {
             withdrawalsummary.setApprovedDate(new Date());
-            withdrawalsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+            withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
         // Released quantities are totalled per item code. For example, two rows of item A with 3.0
         // and 2.0 give A=5.0. getReleasedQuantity is unboxed, so it must be non-null.
-        map = new HashMap();
+        releasedQuantityByItem = new HashMap();
         for (int i = 0; i < withdrawalList.size(); i++) {
             String item = withdrawalList.get(i).getItemCode().getItemCode();
             double quantity = withdrawalList.get(i).getReleasedQuantity();
-            if (map.containsKey(item)) {
-                quantity += (double) map.get(item);
-                map.remove(item);
+            if (releasedQuantityByItem.containsKey(item)) {
+                quantity += (double) releasedQuantityByItem.get(item);
+                releasedQuantityByItem.remove(item);
             }
-            map.put(item, quantity);
+            releasedQuantityByItem.put(item, quantity);
         }
     }
 
@@ -1493,54 +1490,54 @@ public class SalesEntry extends BaseTransaction {
         query1.setParameter("user", LoginInfo.getUser());
         query1.getResultList();
 
-        StringBuilder query2 = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         // The join runs through the details so that the item filter can match any detail line.
         // DISTINCT then keeps a header with several matching details to a single row.
-        query2.append(" SELECT DISTINCT withdrawalsummary ");
-        query2.append("   FROM Withdrawal withdrawal ");
-        query2.append("   JOIN withdrawal.withdrawalNo withdrawalsummary ");
+        query.append(" SELECT DISTINCT withdrawalsummary ");
+        query.append("   FROM Withdrawal withdrawal ");
+        query.append("   JOIN withdrawal.withdrawalNo withdrawalsummary ");
         // The list always shows type 'DR' headers, whatever the function this form was opened
         // with.
-        query2.append("  WHERE withdrawalsummary.typeCode.typeCode = 'DR' ");
+        query.append("  WHERE withdrawalsummary.typeCode.typeCode = 'DR' ");
 
         if (customerCodeFilter.getEntity() != null) {
-            query2.append("AND withdrawalsummary.customerCode = :customer ");
+            query.append("AND withdrawalsummary.customerCode = :customer ");
             param.put("customer", customerCodeFilter.getEntity());
         }
         if (itemCodeFilter.getEntity() != null) {
-            query2.append("AND withdrawal.itemCode = :item ");
+            query.append("AND withdrawal.itemCode = :item ");
             param.put("item", itemCodeFilter.getEntity());
         }
         if (siteCodeFilter.getEntity() != null) {
-            query2.append("AND withdrawalsummary.siteCode = :site ");
+            query.append("AND withdrawalsummary.siteCode = :site ");
             param.put("site", siteCodeFilter.getEntity());
         }
         if (salesmanFilterField.getEntity() != null) {
-            query2.append("AND withdrawalsummary.salesManCode = :salesman ");
+            query.append("AND withdrawalsummary.salesManCode = :salesman ");
             param.put("salesman", salesmanFilterField.getEntity());
         }
         // The text is matched as a substring of either the withdrawal number or the document
         // number. For example, "12" matches "GI-0123".
         if (!documentNoFilter.getText().isEmpty()) {
-            query2.append("AND (withdrawalsummary.withdrawalNo LIKE :filter OR withdrawalSummary.documentNo LIKE :filter) ");
+            query.append("AND (withdrawalsummary.withdrawalNo LIKE :filter OR withdrawalSummary.documentNo LIKE :filter) ");
             param.put("filter", "%" + documentNoFilter.getText() + "%");
         }
         if (fromDateFilter.getDate() != null) {
-            query2.append("AND withdrawalsummary.deliveryDate >= :fromDate ");
+            query.append("AND withdrawalsummary.deliveryDate >= :fromDate ");
             param.put("fromDate", fromDateFilter.getDate());
         }
         if (toDateFilter.getDate() != null) {
-            query2.append("AND withdrawalsummary.deliveryDate <= :toDate ");
+            query.append("AND withdrawalsummary.deliveryDate <= :toDate ");
             param.put("toDate", toDateFilter.getDate());
         }
         if (!statusFilter.getSelectedItem().toString().equals("All")) {
-            query2.append("AND withdrawalsummary.status = :status ");
+            query.append("AND withdrawalsummary.status = :status ");
             // The status parameter is the first letter of the combo text: 'N' for New and 'A' for
             // Approved.
             param.put("status", statusFilter.getSelectedItem().toString().charAt(0));
         }
 
-        withdrawalsummaryQuery = entityManager.createQuery(query2.toString());
+        withdrawalsummaryQuery = entityManager.createQuery(query.toString());
         // Parameters are bound from the map, so each clause appended above must have exactly one
         // matching map entry.
         Iterator<String> keys = param.keySet().iterator();
@@ -1575,7 +1572,7 @@ public class SalesEntry extends BaseTransaction {
                 // A header with any payment attached is never deleted. The message shows only the
                 // first payment's number, even when there are several.
                 if (!withdrawalsummary.getPaymentList().isEmpty()) {
-                    JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payment #: " + ((Payment) withdrawalsummary.getPaymentList().get(0)).getPaymentNo().getPaymentNo());
+                    JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payment #: " + withdrawalsummary.getPaymentList().get(0).getPaymentNo().getPaymentNo());
                     entityManager.getTransaction().rollback();
                 } else {
                     // Any detail that has a return recorded against it blocks the whole delete.
@@ -1590,7 +1587,7 @@ public class SalesEntry extends BaseTransaction {
                     if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                         // the index stays at 0 because each pass removes the current element
                         for (int i = 0; i < withdrawalList.size(); i++, i--) {
-                            Withdrawal withdrawal = (Withdrawal) entityManager.merge(withdrawalList.get(i));
+                            Withdrawal withdrawal = entityManager.merge(withdrawalList.get(i));
                             if (withdrawal.getSalesOrderID() != null) {
                                 withdrawal.getSalesOrderID().getWithdrawalList().remove(withdrawal);
                                 withdrawal.getSalesOrderID().recomputeReceivedQuantity();
@@ -1626,7 +1623,7 @@ public class SalesEntry extends BaseTransaction {
                 .getResultList();
         // The first supplier whose name contains the given text is used. With no match, get(0)
         // throws.
-        return (Supplier) entityManager.find(Supplier.class, supplier.get(0).toString());
+        return entityManager.find(Supplier.class, supplier.get(0).toString());
     }
 
     private void createReceivingsummary(Withdrawalsummary ws) {
@@ -1639,7 +1636,7 @@ public class SalesEntry extends BaseTransaction {
             rs.setDeliveryDate(ws.getDeliveryDate());
             rs.setDocumentDate(ws.getDocumentDate());
             rs.setActualReceivedDate(ws.getDocumentDate());
-            rs.setTypeCode((Transactiontype) entityManager.find(Transactiontype.class, "RRItem"));
+            rs.setTypeCode(entityManager.find(Transactiontype.class, "RRItem"));
             rs.setSupplierCode(Variables.getSupplierByName("SUPPLIER"));
             for (Withdrawal w : ws.getWithdrawalList()) {
                 if (w.getItem2() != null) {
