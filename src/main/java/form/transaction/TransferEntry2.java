@@ -11,8 +11,6 @@ import editor.DoubleEditor;
 import entity.BaseEntity;
 import entity.Item;
 import entity.Itemitem;
-import entity.Receiving;
-import entity.Site;
 import entity.Transfer;
 import entity.Transfersummary;
 
@@ -73,7 +71,7 @@ public class TransferEntry2 extends BaseTransaction {
     public enum FormFunction {
 
         IN, IN_BAD, OUT, OTHER
-    };
+    }
     FormFunction formFunction;
 
     /**
@@ -114,7 +112,7 @@ public class TransferEntry2 extends BaseTransaction {
         }
         if (formFunction == FormFunction.OUT) {
             addBaseEditableAlways(overnightField);
-            addOrderButton.setVisible(false);
+            addTransferButton.setVisible(false);
             // These are the same three removals as for IN/IN_BAD, in the same order. They leave
             // the OUT view without Cluster, Order and Expiry Date.
             transferTable.getColumnModel().removeColumn(transferTable.getColumnModel().getColumn(4));
@@ -131,10 +129,10 @@ public class TransferEntry2 extends BaseTransaction {
         }
         addBaseEditableAlways(addItemButton);
         addBaseEditableAlways(deleteDetailButton);
-        addBaseEditableAlways(addOrderButton);
+        addBaseEditableAlways(addTransferButton);
         addBaseEditableAlways(truckField);
         addBaseEditableAlways(helperField);
-        addBaseEditableAlways(requestDateField);
+        addBaseEditableAlways(transferDateField);
         setFieldProperties(fromDateFilter);
         setFieldProperties(toDateFilter);
 
@@ -177,7 +175,7 @@ public class TransferEntry2 extends BaseTransaction {
         saveButton = new JButton();
         preparedByField = new BaseLookup();
         transferNoField = new JTextField();
-        requestDateField = new JDateChooser();
+        transferDateField = new JDateChooser();
         editButton = new JButton();
         addButton = new JButton();
         jLabel1 = new JLabel();
@@ -197,7 +195,7 @@ public class TransferEntry2 extends BaseTransaction {
         jLabel2 = new JLabel();
         jLabel3 = new JLabel();
         printButton = new JButton();
-        addOrderButton = new JButton();
+        addTransferButton = new JButton();
         jLabel7 = new JLabel();
         numberOfItemsField = new JFormattedTextField();
         jLabel8 = new JLabel();
@@ -206,7 +204,7 @@ public class TransferEntry2 extends BaseTransaction {
         changeUnitButton = new JButton();
         jLabel9 = new JLabel();
         overnightField = new JCheckBox();
-        printButton1 = new JButton();
+        printGatepassButton = new JButton();
         truckField = new BaseLookup();
         helperField = new BaseLookup();
 
@@ -247,8 +245,7 @@ public class TransferEntry2 extends BaseTransaction {
         site1Filter.setLookupType(BaseLookup.LookupType.Site);
         site1Filter.setName("site1Filter"); // NOI18N
 
-        itemGroupCodeFilter.setFilter(null)
-        ;
+        itemGroupCodeFilter.setFilter(null);
         itemGroupCodeFilter.setLookupType(BaseLookup.LookupType.Itemgroup);
         itemGroupCodeFilter.setName("itemGroupCodeFilter"); // NOI18N
 
@@ -390,11 +387,11 @@ public class TransferEntry2 extends BaseTransaction {
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
 
-        requestDateField.setDateFormatString(dateFormat);
-        requestDateField.setEnabled(false);
-        requestDateField.setName("requestDateField"); // NOI18N
+        transferDateField.setDateFormatString(dateFormat);
+        transferDateField.setEnabled(false);
+        transferDateField.setName("transferDateField"); // NOI18N
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.transferDate}"), requestDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "requestDateFieldDate");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.transferDate}"), transferDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "transferDateFieldDate");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
@@ -443,7 +440,7 @@ public class TransferEntry2 extends BaseTransaction {
         transferTable.setAutoCreateRowSorter(true);
         transferTable.setName("transferTable"); // NOI18N
 
-        jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, transferList, transferTable, "requestTableElements");
+        jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, transferList, transferTable, "transferTableElements");
         columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${seq}"));
         columnBinding.setColumnName("#");
         columnBinding.setColumnClass(Integer.class);
@@ -526,7 +523,7 @@ public class TransferEntry2 extends BaseTransaction {
         siteCode2Field.setLookupType(BaseLookup.LookupType.Site);
         siteCode2Field.setName("siteCode2Field"); // NOI18N
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode2}"), siteCode2Field, org.jdesktop.beansbinding.BeanProperty.create("entity"), "siteCodeField2Entity");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode2}"), siteCode2Field, org.jdesktop.beansbinding.BeanProperty.create("entity"), "siteCode2FieldEntity");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
@@ -547,11 +544,11 @@ public class TransferEntry2 extends BaseTransaction {
             }
         });
 
-        addOrderButton.setText("Add Transfer");
-        addOrderButton.setName("addOrderButton"); // NOI18N
-        addOrderButton.addActionListener(new ActionListener() {
+        addTransferButton.setText("Add Transfer");
+        addTransferButton.setName("addTransferButton"); // NOI18N
+        addTransferButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                addOrderButtonActionPerformed(evt);
+                addTransferButtonActionPerformed(evt);
             }
         });
 
@@ -599,11 +596,11 @@ public class TransferEntry2 extends BaseTransaction {
         binding.setSourceUnreadableValue(false);
         bindingGroup.addBinding(binding);
 
-        printButton1.setText("Print Gatepass");
-        printButton1.setName("printButton1"); // NOI18N
-        printButton1.addActionListener(new ActionListener() {
+        printGatepassButton.setText("Print Gatepass");
+        printGatepassButton.setName("printGatepassButton"); // NOI18N
+        printGatepassButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                printButton1ActionPerformed(evt);
+                printGatepassButtonActionPerformed(evt);
             }
         });
 
@@ -634,7 +631,7 @@ public class TransferEntry2 extends BaseTransaction {
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addComponent(changeUnitButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(addOrderButton)
+                        .addComponent(addTransferButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(addItemButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -664,13 +661,13 @@ public class TransferEntry2 extends BaseTransaction {
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addComponent(totalAmountField)
                             .addComponent(preparedByField, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
-                            .addComponent(requestDateField, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
+                            .addComponent(transferDateField, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
                             .addComponent(siteCode2Field, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
                             .addComponent(numberOfItemsField))
                         .addGap(4, 4, 4))
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(printButton1)
+                        .addComponent(printGatepassButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(overnightField)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -696,7 +693,7 @@ public class TransferEntry2 extends BaseTransaction {
                         .addComponent(jLabel1)
                         .addComponent(transferNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(jLabel12))
-                    .addComponent(requestDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(transferDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -737,7 +734,7 @@ public class TransferEntry2 extends BaseTransaction {
                     .addComponent(editButton)
                     .addComponent(deleteButton)
                     .addComponent(printButton)
-                    .addComponent(printButton1)
+                    .addComponent(printGatepassButton)
                     .addComponent(overnightField))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jSeparator1, GroupLayout.PREFERRED_SIZE, 2, GroupLayout.PREFERRED_SIZE)
@@ -747,14 +744,14 @@ public class TransferEntry2 extends BaseTransaction {
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE, false)
                     .addComponent(deleteDetailButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(addItemButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(addOrderButton)
+                    .addComponent(addTransferButton)
                     .addComponent(changeUnitButton))
                 .addGap(15, 15, 15))
         );
 
         jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel6, remarksField});
 
-        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {requestDateField, transferNoField});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {transferDateField, transferNoField});
 
         jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel2, siteCode1Field});
 
@@ -809,7 +806,7 @@ public class TransferEntry2 extends BaseTransaction {
         // getPrimaryKeyList and getValueList are read by the same index i, so they must be the
         // same length and in the same order.
         for (int i = 0; i < itemDialog.getPrimaryKeyList().size(); i++) {
-            Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(i));
+            Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(i));
             // Refresh reloads the item, so its conversion and component list match the database
             // and not a stale cached copy.
             entityManager.refresh(item);
@@ -927,14 +924,14 @@ public class TransferEntry2 extends BaseTransaction {
      * Copies the open lines of the chosen transfers into this one. Each copy is linked back to its
      * source through referenceID and gets the source's available quantity and price.
      */
-    private void addOrderButtonActionPerformed(ActionEvent evt) {
+    private void addTransferButtonActionPerformed(ActionEvent evt) {
         Transfersummary transfersummary = (Transfersummary) fetchEntityFromList();
         // Both sites are required, because the dialog lists transfers between this exact pair.
         if (transfersummary.getSiteCode1() != null && transfersummary.getSiteCode2() != null) {
             TransferDialog transferDialog = new TransferDialog(this, transfersummary.getSiteCode1().getSiteCode(), transfersummary.getSiteCode2().getSiteCode(), true, getBaseEntityManager());
-            Point p = addOrderButton.getLocationOnScreen();
+            Point p = addTransferButton.getLocationOnScreen();
             // The width of addItemButton is used to line up the dialog even though it opens from
-            // addOrderButton.
+            // addTransferButton.
             p.move(p.x - transferDialog.getWidth() + addItemButton.getWidth(), p.y - transferDialog.getHeight() - 5);
             transferDialog.setLocation(p);
             transferDialog.loadData();
@@ -944,8 +941,8 @@ public class TransferEntry2 extends BaseTransaction {
                 for (int i = 0; i < transferDialog.getPrimaryKeyList().size(); i++) {
                     // Primary keys are passed as strings, because the summary key is the transfer
                     // number.
-                    Transfersummary TransfersummaryNo = (Transfersummary) entityManager.find(Transfersummary.class, transferDialog.getPrimaryKeyList().get(i).toString());
-                    for (Transfer transferOut : TransfersummaryNo.getTransferList()) {
+                    Transfersummary transferOutSummary = entityManager.find(Transfersummary.class, transferDialog.getPrimaryKeyList().get(i).toString());
+                    for (Transfer transferOut : transferOutSummary.getTransferList()) {
                         // Component lines (those with referenceID2) are skipped. They are made
                         // again below from the item's bundle definition.
                         if (transferOut.getReferenceID2() == null) {
@@ -1020,7 +1017,7 @@ public class TransferEntry2 extends BaseTransaction {
      * The gate pass follows the same IN / not-IN split as the main print. Nothing is printed when
      * no header is selected.
      */
-    private void printButton1ActionPerformed(ActionEvent evt) {
+    private void printGatepassButtonActionPerformed(ActionEvent evt) {
         Transfersummary transfersummary = (Transfersummary) fetchEntityFromList();
         if (transfersummary != null) {
             String transfercode = transfersummary.getTransferNo();
@@ -1060,7 +1057,7 @@ public class TransferEntry2 extends BaseTransaction {
                     if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                         // delete the transactions in the records
                         for (int i = 0; i < transferList.size(); i--, i++) {
-                            Transfer t = (Transfer) transferList.get(i);
+                            Transfer t = transferList.get(i);
                             // The index stays at 0 here as well: each pass removes the head
                             // component line, until none is left.
                             for (int k = 0; k < t.getReference2List().size(); k--, k++) {
@@ -1204,9 +1201,7 @@ public class TransferEntry2 extends BaseTransaction {
             Item item = t.getItemCode();
             // The source site is read for every line, and it must be set before saving.
             String site = ts.getSiteCode1().getSiteCode();
-            double available = 0.00;
-            List<Receiving> receivingList = null;
-            available = BaseEntity.round2(Inventory.getAvailableQuantity(t.getItemCode().getItemCode(), site, entityManager));
+            double available = BaseEntity.round2(Inventory.getAvailableQuantity(t.getItemCode().getItemCode(), site, entityManager));
             // The check is an exact comparison with 0, so a very small quantity such as 0.001
             // passes.
             if (t.getQuantity() == 0.00) {
@@ -1278,7 +1273,7 @@ public class TransferEntry2 extends BaseTransaction {
         }
         if (site1Filter.getEntity() != null) {
             query.append("AND transfersummary.siteCode1 = :fromSite ");
-            param.put("fromSite", (Site) site1Filter.getEntity());
+            param.put("fromSite", site1Filter.getEntity());
         }
 
         transfersummaryQuery = entityManager.createQuery(query.toString());
@@ -1322,7 +1317,7 @@ public class TransferEntry2 extends BaseTransaction {
 
     private javax.swing.JButton addButton;
     private javax.swing.JButton addItemButton;
-    private javax.swing.JButton addOrderButton;
+    private javax.swing.JButton addTransferButton;
     private javax.swing.JButton cancelButton;
     private javax.swing.JButton changeUnitButton;
     private javax.swing.JButton deleteButton;
@@ -1357,9 +1352,9 @@ public class TransferEntry2 extends BaseTransaction {
     private javax.swing.JCheckBox overnightField;
     private lookup.BaseLookup preparedByField;
     private javax.swing.JButton printButton;
-    private javax.swing.JButton printButton1;
+    private javax.swing.JButton printGatepassButton;
     private javax.swing.JTextField remarksField;
-    private com.toedter.calendar.JDateChooser requestDateField;
+    private com.toedter.calendar.JDateChooser transferDateField;
     private javax.swing.JButton saveButton;
     private javax.swing.JTextField searchFilter;
     private lookup.BaseLookup site1Filter;

@@ -91,7 +91,7 @@ public class TransferEntry2Test {
 
         TransferEntry2 in = newTransfer(TransferEntry2.FormFunction.IN, "Transfer In");
         onEdt(() -> {
-            pick(answerer, in, "addOrderButton", otNo);
+            pick(answerer, in, "addTransferButton", otNo);
             click(in, "saveButton");
         });
         assertTrue(number(in).startsWith("IN-"), number(in) + " " + answerer.messages);
