@@ -34,9 +34,9 @@ public class LookupDialog extends BaseDialog {
     private TableRowSorter sorter;
     private Object primaryKey;
     private Object value;
-    private List<Object> primaryKeyList = new ArrayList();
-    private List<Object> secondaryKeyList = new ArrayList();
-    private List<Object> valueList = new ArrayList();
+    private List<Object> primaryKeyList = new ArrayList<>();
+    private List<Object> secondaryKeyList = new ArrayList<>();
+    private List<Object> valueList = new ArrayList<>();
     private BaseForm baseForm;
     protected boolean bCache = false;
     protected boolean bMultiselect = false;
@@ -85,9 +85,9 @@ public class LookupDialog extends BaseDialog {
     }
 
     public LookupDialog(BaseForm parent, EntityManager entityManager) {
-        super((BaseForm) null, true);
+        super(null, true);
         if (parent instanceof BaseForm) {
-            baseForm = (BaseForm) parent;
+            baseForm = parent;
         }
         initComponents();
         this.entityManager = entityManager;
@@ -103,7 +103,7 @@ public class LookupDialog extends BaseDialog {
                 returnValue();
             } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 primaryKey = null;
-                primaryKeyList = new ArrayList();
+                primaryKeyList = new ArrayList<>();
                 setVisible(false);
             }
         }
@@ -178,7 +178,7 @@ public class LookupDialog extends BaseDialog {
                 entityManager.getTransaction().begin();
                 closeConnection = true;
             }
-            Connection conn = entityManager.unwrap(java.sql.Connection.class);
+            Connection conn = entityManager.unwrap(Connection.class);
             try {
                 PreparedStatement stmt = conn.prepareStatement(query.toString());
                 for (int i = 0; i < parameters.size(); i++) {
@@ -248,13 +248,13 @@ public class LookupDialog extends BaseDialog {
 
     public void returnValue() {
 
-        primaryKey = table.getValueAt(table.getSelectedRow(), (int) this.primaryKeyIndex);
+        primaryKey = table.getValueAt(table.getSelectedRow(), this.primaryKeyIndex);
 
         primaryKeyList = new ArrayList<>();
         for (int i = 0; i < table.getSelectedRows().length; i++) {
-            primaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], (int) this.primaryKeyIndex));
+            primaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], this.primaryKeyIndex));
             if (secondaryKeyIndex > 0) {
-                secondaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], (int) this.secondaryKeyIndex));
+                secondaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], this.secondaryKeyIndex));
             }
         }
 
@@ -265,10 +265,10 @@ public class LookupDialog extends BaseDialog {
             for (int i = 0; i < table.getRowCount(); i++) {
                 if ((Boolean) table.getValueAt(i, col - 1)) {
                     if (!primaryKeyList.contains(table.getValueAt(i, this.primaryKeyIndex))) {
-                        primaryKeyList.add(table.getValueAt(i, (int) this.primaryKeyIndex));
+                        primaryKeyList.add(table.getValueAt(i, this.primaryKeyIndex));
                     }
                     if (secondaryKeyIndex > 0) {
-                        secondaryKeyList.add(table.getValueAt(i, (int) this.secondaryKeyIndex));
+                        secondaryKeyList.add(table.getValueAt(i, this.secondaryKeyIndex));
                     }
                 }
             }

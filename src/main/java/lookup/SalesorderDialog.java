@@ -50,8 +50,7 @@ public class SalesorderDialog extends LookupDialog {
 
 	@Override
 	protected void format() {
-		QuantityRenderer quantityRenderer = new QuantityRenderer();
-		table.getColumnModel().getColumn(7).setCellRenderer(quantityRenderer);
+		table.getColumnModel().getColumn(7).setCellRenderer(new QuantityRenderer());
 	}
 
 }

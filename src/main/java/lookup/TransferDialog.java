@@ -50,8 +50,7 @@ public class TransferDialog extends LookupDialog{
 	
 	@Override
 	protected void format(){
-		QuantityRenderer quantityRenderer = new QuantityRenderer();
-		table.getColumnModel().getColumn(2).setCellRenderer(quantityRenderer);
+		table.getColumnModel().getColumn(2).setCellRenderer(new QuantityRenderer());
 	}
 
 }
