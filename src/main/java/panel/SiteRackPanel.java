@@ -115,7 +115,7 @@ public class SiteRackPanel extends BasePanel{
         rackNoField.setEnabled(false);
         rackNoField.setName("rackNoField"); // NOI18N
 
-        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${rack.rackNo}"), rackNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "areaCodeFieldText");
+        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${rack.rackNo}"), rackNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "rackNoFieldText");
         // A null rack or rack number shows as an empty field. If the rack is unset, the EL path
         // cannot be read, and the field is also shown empty.
         binding.setSourceNullValue("");
@@ -124,7 +124,7 @@ public class SiteRackPanel extends BasePanel{
 
         descriptionField.setEnabled(false);
         descriptionField.setName("descriptionField"); // NOI18N
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${rack.rackDesc}"), descriptionField, org.jdesktop.beansbinding.BeanProperty.create("text"), "areaNameFieldText");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${rack.rackDesc}"), descriptionField, org.jdesktop.beansbinding.BeanProperty.create("text"), "descriptionFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
@@ -158,7 +158,7 @@ public class SiteRackPanel extends BasePanel{
         siteCodeField.setOpaque(false);
         // The site is bound as a whole entity on the lookup, not as a code string. A null site
         // clears the lookup.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${rack.siteCode}"), siteCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "mainAreaCodeFieldEntity");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${rack.siteCode}"), siteCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "siteCodeFieldEntity");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
@@ -280,7 +280,7 @@ public class SiteRackPanel extends BasePanel{
             for(int i = 0; i < dialog.getPrimaryKeyList().size(); i++){
                 // Picking the same item twice, or an item already on the rack, adds a duplicate
                 // row. Nothing here checks for that.
-                Item item = entityManager.find(Item.class, (dialog.getPrimaryKeyList().get(i)));
+                Item item = entityManager.find(Item.class, dialog.getPrimaryKeyList().get(i));
                 
                 Itemrack itemrack = new Itemrack();
                 // This needs a current rack. With no entity set, getRack() is null and the button

@@ -111,7 +111,7 @@ public class SupplierPanel extends BasePanel{
         addressField.setName("addressField"); // NOI18N
         // This binding sets no null value. When the address is null, the text field falls back to
         // the binding library's default, not to an explicitly set empty string.
-        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${supplier.address}"), addressField, org.jdesktop.beansbinding.BeanProperty.create("text"), "addressFieldtext");
+        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${supplier.address}"), addressField, org.jdesktop.beansbinding.BeanProperty.create("text"), "addressFieldText");
         bindingGroup.addBinding(binding);
         addressField.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {

@@ -48,18 +48,18 @@ public class VehiclePanel extends BasePanel {
 	 */
 	@Override
 	public Object getEntity() {
-		return entity.getVehicle();
+		return entityContainer.getVehicle();
 	}
 	/**
 	 * The argument must be a Vehicle or null. Any other type throws ClassCastException here,
 	 * before the container is touched.
 	 */
 	@Override
-	public void setEntity(Object object) {
+	public void setEntity(Object entity) {
 		// The vehicle is replaced inside the existing container rather than replacing the
 		// container. Every binding uses that same container as its source and reads through the
 		// "vehicle" property.
-		entity.setVehicle((Vehicle)object);
+		entityContainer.setVehicle((Vehicle)entity);
 	}
     /**
      * Builds the widgets, wires each one to a Vehicle property with READ_WRITE auto bindings, and
@@ -72,7 +72,7 @@ public class VehiclePanel extends BasePanel {
 
         // The container must exist before any binding is created, because every createAutoBinding
         // call below uses it as the source bean.
-        entity = new EntityContainer();
+        entityContainer = new EntityContainer();
         // In a GUI builder at design time no persistence unit is opened and the field stays null.
         // At runtime this creates a new factory for the "PU" unit on every panel construction.
         entityManager = java.beans.Beans.isDesignTime() ? null : javax.persistence.Persistence.createEntityManagerFactory("PU").createEntityManager();
@@ -119,7 +119,7 @@ public class VehiclePanel extends BasePanel {
         descriptionField.setEnabled(false);
         descriptionField.setName("descriptionField"); 
 
-        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.description}"), descriptionField, org.jdesktop.beansbinding.BeanProperty.create("text"), "descriptionFieldText");
+        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.description}"), descriptionField, org.jdesktop.beansbinding.BeanProperty.create("text"), "descriptionFieldText");
         // When the vehicle or its description is null, or the path cannot be resolved, the field
         // shows an empty string instead of receiving null.
         binding.setSourceNullValue("");
@@ -135,7 +135,7 @@ public class VehiclePanel extends BasePanel {
 
         // The chooser's "date" property is bound directly, so a java.util.Date passes both ways
         // without a converter.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.acquisitionDate}"), acquisitionDate, org.jdesktop.beansbinding.BeanProperty.create("date"), "acquisitionDateFieldDate");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.acquisitionDate}"), acquisitionDate, org.jdesktop.beansbinding.BeanProperty.create("date"), "acquisitionDateFieldDate");
         // A null date or a missing vehicle clears the chooser instead of keeping the previous
         // date.
         binding.setSourceNullValue(null);
@@ -149,7 +149,7 @@ public class VehiclePanel extends BasePanel {
         plateNoField.setEnabled(false);
         plateNoField.setName("plateNoField"); 
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.plateNo}"), plateNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "plateNoFieldText");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.plateNo}"), plateNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "plateNoFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
@@ -157,7 +157,7 @@ public class VehiclePanel extends BasePanel {
         vehicleNoField.setEnabled(false);
         vehicleNoField.setName("vehicleNoField"); 
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.vehicleNo}"), vehicleNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "vehicleNoFieldText");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.vehicleNo}"), vehicleNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "vehicleNoFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
@@ -177,7 +177,7 @@ public class VehiclePanel extends BasePanel {
         originalMileage.setEnabled(false);
         originalMileage.setName("originalMileage"); 
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.originalMileage}"), originalMileage, org.jdesktop.beansbinding.BeanProperty.create("value"), "originalMileageFieldValue");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.originalMileage}"), originalMileage, org.jdesktop.beansbinding.BeanProperty.create("value"), "originalMileageFieldValue");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         // The formatter produces Long or Double values depending on the text typed.
@@ -193,7 +193,7 @@ public class VehiclePanel extends BasePanel {
 
         // selectedItem is bound, so a converted value that is not in the model leaves the
         // non-editable combo's selection unchanged.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.status}"), statusField, org.jdesktop.beansbinding.BeanProperty.create("selectedItem"), "statusFieldSelectedItem");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.status}"), statusField, org.jdesktop.beansbinding.BeanProperty.create("selectedItem"), "statusFieldSelectedItem");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         binding.setConverter(new MasterStatusConverter());
@@ -213,7 +213,7 @@ public class VehiclePanel extends BasePanel {
 
         rateField.setSelectionEnd(10);
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.rate}"), rateField, org.jdesktop.beansbinding.BeanProperty.create("value"), "rateFieldValue");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.rate}"), rateField, org.jdesktop.beansbinding.BeanProperty.create("value"), "rateFieldValue");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         binding.setConverter(new DoubleConverter());
@@ -229,7 +229,7 @@ public class VehiclePanel extends BasePanel {
         groupField.setEnabled(false);
         groupField.setName("groupField"); 
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.vehicleGroupNo}"), groupField, org.jdesktop.beansbinding.BeanProperty.create("selectedItem"), "groupFieldSelectedItem");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.vehicleGroupNo}"), groupField, org.jdesktop.beansbinding.BeanProperty.create("selectedItem"), "groupFieldSelectedItem");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
@@ -239,7 +239,7 @@ public class VehiclePanel extends BasePanel {
 
         // No source null or unreadable values are set here, so the binding's defaults apply when
         // the vehicle or engineNo is null.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.engineNo}"), engineNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "engineNoFieldText");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.engineNo}"), engineNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "engineNoFieldText");
         bindingGroup.addBinding(binding);
 
         jLabel6.setText("Engine No:");
@@ -256,7 +256,7 @@ public class VehiclePanel extends BasePanel {
 
         // Category values pass through unconverted. This combo gets no model of its own in this
         // method, so it can only select items already present in its default model.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.category}"), categoryField, org.jdesktop.beansbinding.BeanProperty.create("selectedItem"), "categoryFieldSelectedItem");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.category}"), categoryField, org.jdesktop.beansbinding.BeanProperty.create("selectedItem"), "categoryFieldSelectedItem");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         binding.setConverter(null);
@@ -267,7 +267,7 @@ public class VehiclePanel extends BasePanel {
 
         // This is the only binding without a name, so it cannot be looked up by name in
         // bindingGroup.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.size}"), sizeField, org.jdesktop.beansbinding.BeanProperty.create("text"));
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.size}"), sizeField, org.jdesktop.beansbinding.BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
 
         jLabel9.setText("Price Level:");
@@ -279,7 +279,7 @@ public class VehiclePanel extends BasePanel {
         priceLevelField.setEnabled(false);
         priceLevelField.setName("priceLevelField"); 
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.priceLevel}"), priceLevelField, org.jdesktop.beansbinding.BeanProperty.create("value"), "priceLevelFieldValue");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.priceLevel}"), priceLevelField, org.jdesktop.beansbinding.BeanProperty.create("value"), "priceLevelFieldValue");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         binding.setConverter(new DoubleConverter());
@@ -294,7 +294,7 @@ public class VehiclePanel extends BasePanel {
         tripsPerMonthField.setName("tripsPerMonthField"); 
 
         // IntegerConverter stores the formatter's Number as the Integer tripsPerMonth.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.tripsPerMonth}"), tripsPerMonthField, org.jdesktop.beansbinding.BeanProperty.create("value"), "tripsPerMonthFieldValue");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.tripsPerMonth}"), tripsPerMonthField, org.jdesktop.beansbinding.BeanProperty.create("value"), "tripsPerMonthFieldValue");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         binding.setConverter(new IntegerConverter());
@@ -309,7 +309,7 @@ public class VehiclePanel extends BasePanel {
         kmRunField.setName("kmRunField"); 
 
         // No source null values are set, so the binding defaults apply when kmRun is null.
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.kmRun}"), kmRunField, org.jdesktop.beansbinding.BeanProperty.create("value"), "kmRunFieldValue");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.kmRun}"), kmRunField, org.jdesktop.beansbinding.BeanProperty.create("value"), "kmRunFieldValue");
         binding.setConverter(new DoubleConverter());
         bindingGroup.addBinding(binding);
 
@@ -318,7 +318,7 @@ public class VehiclePanel extends BasePanel {
         changeOilField.setEnabled(false);
         changeOilField.setName("changeOilField"); 
 
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entity, org.jdesktop.beansbinding.ELProperty.create("${vehicle.changeOil}"), changeOilField, org.jdesktop.beansbinding.BeanProperty.create("value"), "changeOilFieldValue");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${vehicle.changeOil}"), changeOilField, org.jdesktop.beansbinding.BeanProperty.create("value"), "changeOilFieldValue");
         binding.setConverter(new DoubleConverter());
         bindingGroup.addBinding(binding);
 
@@ -486,7 +486,7 @@ public class VehiclePanel extends BasePanel {
      * The binding source for all fields. Swap its vehicle through setEntity, not by reassigning
      * this field.
      */
-    private EntityContainer entity;
+    private EntityContainer entityContainer;
     /**
      * Null at design time, as set in initComponents.
      */
