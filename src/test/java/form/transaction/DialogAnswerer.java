@@ -26,6 +26,7 @@ public class DialogAnswerer implements ActionListener {
     public final List<String> messages = new ArrayList<>();
     public String pick;
     private final Timer timer = new Timer(100, this);
+    private List<Window> shown = new ArrayList<>();
 
     public DialogAnswerer() {
         timer.start();
@@ -55,8 +56,16 @@ public class DialogAnswerer implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
+        // A modal dialog shown off the event thread and closed before its show() begins to wait
+        // would wait for ever, so a window is answered from the tick after the one that first sees it.
+        List<Window> seen = shown;
+        shown = new ArrayList<>();
         for (Window window : Window.getWindows()) {
             if (!window.isShowing()) {
+                continue;
+            }
+            shown.add(window);
+            if (!seen.contains(window)) {
                 continue;
             }
             if (window instanceof LookupDialog) {
