@@ -955,6 +955,7 @@ public class TransferEntry2 extends BaseTransaction {
                             transfer.setQuantity(transferOut.getAvailable());
                             transfer.setSeq(transferList.size() + 1);
                             transfer.setPrice(transferOut.getPrice());
+                            transfer.setConversion(transferOut.getConversion());
                             transferList.add(transfer);
                             Item item = transferOut.getItemCode();
 

@@ -55,8 +55,8 @@ public class TransferEntry2Test {
         return form;
     }
 
-    /** Saves a Transfer Out of 4 (in the buy unit, after Change Unit; a second line deleted). */
-    private TransferEntry2 transferOut() throws Exception {
+    /** Saves a Transfer Out of 4 (in the buy unit after Change Unit, else the use unit; a second line deleted). */
+    private TransferEntry2 transferOut(boolean buyUnit) throws Exception {
         TransferEntry2 out = newTransfer(TransferEntry2.FormFunction.OUT, "Transfer Out");
         JTable lines = named(out, "transferTable");
         onEdt(() -> {
@@ -65,7 +65,9 @@ public class TransferEntry2Test {
             click(out, "deleteDetailButton");
             lines.setValueAt(4d, 0, 4);
             lines.setRowSelectionInterval(0, 0);
-            click(out, "changeUnitButton");
+            if (buyUnit) {
+                click(out, "changeUnitButton");
+            }
             click(out, "saveButton");
         });
         assertTrue(number(out).startsWith("OT-"), number(out) + " " + answerer.messages);
@@ -84,7 +86,7 @@ public class TransferEntry2Test {
     @Test
     void transferInReceivesTheTransferOut() throws Exception {
         EntityManager check = stock();
-        String otNo = number(transferOut());
+        String otNo = number(transferOut(true));
         Transfer sent = check.find(Transfersummary.class, otNo).getTransferList().get(0);
         assertEquals(4, sent.getQuantity(), 0.001);
         assertEquals(1, sent.getConversion(), 0.001);
@@ -104,9 +106,23 @@ public class TransferEntry2Test {
     }
 
     @Test
+    void transferInKeepsTheUnitOfATransferOutLineInTheUseUnit() throws Exception {
+        EntityManager check = stock();
+        String otNo = number(transferOut(false));
+        TransferEntry2 in = newTransfer(TransferEntry2.FormFunction.IN, "Transfer In");
+        onEdt(() -> {
+            pick(answerer, in, "addTransferButton", otNo);
+            click(in, "saveButton");
+        });
+        Transfer received = check.find(Transfersummary.class, number(in)).getTransferList().get(0);
+        assertEquals(4, received.getQuantity(), 0.001);
+        assertEquals(12, received.getConversion(), 0.001);
+    }
+
+    @Test
     void transferOutNotYetReceivedIsDeleted() throws Exception {
         EntityManager check = stock();
-        TransferEntry2 out = transferOut();
+        TransferEntry2 out = transferOut(true);
         String otNo = number(out);
         JTable list = named(out, "summaryTable");
         onEdt(() -> {
