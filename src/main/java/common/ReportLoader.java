@@ -140,32 +140,13 @@ public class ReportLoader {
     }
     
     private static void loadReport3(String reportName, HashMap params, EntityManager em, int pages) throws JRException {
-        boolean closeTransaction = false;
-        if (!em.getTransaction().isActive()) {
-            em.getTransaction().begin();
-            closeTransaction = true;
-        }
         // Here a zero limit becomes 1, so a site whose return copy setting is 0 still switches
         // layouts. For example, a limit of 0 becomes 1, and a 3-page first fill then reloads
         // "ReturnFormFull". A negative limit never switches.
         if (pages == 0) {
             pages++;
         }
-        try {
-            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
-            // When this condition holds, the first fill is thrown away and the query runs a second
-            // time for the "Full" layout.
-            if (pages > 0 && jasperPrint.getPages().size() > pages) {
-                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full.jasper"));
-                jasperPrint = JasperFillManager.fillReport(jasperReport, params, em.unwrap(Connection.class));
-            }
-            JasperViewPanel.viewReport(jasperPrint);
-        } finally {
-            if (closeTransaction) {
-                em.getTransaction().rollback();
-            }
-        }
+        loadReport2(reportName, params, em, pages);
     }
 
     /**
